@@ -1,0 +1,20 @@
+package com.dalridor.travel.lookafter;
+
+import com.dalridor.travel.ui.widget.GuideView;
+
+class GuideDismissListener implements GuideView.GuideClickListener {
+    final GuideTipHandler handler;
+
+    /**
+     * A tap on the guide hides it through the instance stored on the activity.
+     */
+    @Override
+    public void onClickedGuideView() {
+        this.handler.activity.guideView.hide();
+    }
+
+    GuideDismissListener(GuideTipHandler r1) {
+        super();
+        this.handler = r1;
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalridor.travel.lookafter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.dalridor.travel.R;
+import com.dalridor.travel.ui.widget.GuideView;
+
+class GuideTipHandler extends Handler {
+    final LookafterListActivity activity;
+
+    /**
+     * Overriding dispatchMessage instead of handleMessage bypasses message callbacks, so every
+     * message comes straight here.
+     */
+    @Override
+    public void dispatchMessage(Message msg) {
+        switch(msg.what){
+			case 3:
+				ImageView guideTipImage=new ImageView(LookafterListActivity.currentContext);
+	            guideTipImage.setImageResource(R.drawable.icon_add_tip);
+	            guideTipImage.setScaleType(ImageView.ScaleType.FIT_START);
+	            guideTipImage.setLayoutParams(new RelativeLayout.LayoutParams(-1,-2));
+				// The guide is anchored to addText. It is stored on the activity so that
+				// GuideDismissListener can hide it.
+				activity.guideView=GuideView.GuideViewBuilder.newInstance(LookafterListActivity.currentContext)
+		                .setTargetView(this.activity.addText)
+		                .setCustomGuideView(guideTipImage)
+		                .setOffset(0, 0)
+		                .showOnce(true)
+		                .setDirction(GuideView.GuideDirection.BOTTOM)
+		                .setShape(GuideView.GuideShape.CIRCULAR)
+		                .setBgColor(-872415232)
+		                .setOnclickListener(new GuideDismissListener(this))
+		                .build();
+				activity.guideView.show();
+				break;
+			default:
+				break;
+			}
+    }
+
+    GuideTipHandler(LookafterListActivity r1) {
+        super();
+        this.activity = r1;
+    }
+}

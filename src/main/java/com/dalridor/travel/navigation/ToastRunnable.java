@@ -1,0 +1,20 @@
+package com.dalridor.travel.navigation;
+
+import android.widget.Toast;
+
+class ToastRunnable implements Runnable {
+    final BNMainActivity activity;
+    private final String message;
+
+    ToastRunnable(BNMainActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    /**
+     * Toast needs a looper thread, so run this on the UI thread. Duration 0 is LENGTH_SHORT.
+     */
+    public void run() {
+        Toast.makeText(this.activity, this.message, 0).show();
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalridor.travel.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dalridor.travel.entity.EventVideoEntity;
+import com.dalridor.travel.entity.VideoEntity;
+
+import se.emilsjolander.sprinkles.b_2;
+
+class VideoHandler extends Handler {
+
+	@Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                // 1 matches MSG_PROCESS in LocationService: take one video and listener pair and
+                // start it.
+                case 1:
+                    if (LocationService.videoQueue.size() != 0 ) {
+                        VideoEntity video = null;
+                        b_2<EventVideoEntity> listener = null;
+                        try {
+                            // Both queues hold an element when the size check passes, because they
+                            // are filled and drained in pairs on this same thread.
+                            video = (VideoEntity) LocationService.videoQueue.take();
+                            listener = (b_2<EventVideoEntity>) LocationService.listenerQueue.take();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        // Either value stays null only if take was interrupted; that pair is then
+                        // dropped.
+                        if (video != null && listener != null) {
+                            LocationService.processVideo(video, listener);
+                        }
+                    }
+                    break;
+                // 2 matches MSG_RESET: ends the run so the next handleVideo posts a new process
+                // message.
+                case 2:
+                    LocationService.processing = false;
+                    break;
+            }
+        }
+
+
+	}

@@ -1,0 +1,22 @@
+package com.dalridor.travel.setting;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog and does nothing else.
+ */
+class CloseDialogListener implements View.OnClickListener {
+    final SettingActivity settingActivity;
+    private final AlertDialog dialog;
+
+    CloseDialogListener(SettingActivity settingActivity, AlertDialog dialog) {
+        this.settingActivity = settingActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalridor.travel.setting;
+
+import android.widget.CompoundButton;
+
+import com.dalridor.travel.config.AppConfig;
+import com.dalridor.travel.util.ToastUtil;
+
+/**
+ * Saves the voice command setting when its switch changes and tells the user with a toast.
+ */
+class VoiceCaptureSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    final SettingActivity settingActivity;
+
+    VoiceCaptureSwitchListener(SettingActivity settingActivity) {
+        this.settingActivity = settingActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // Whichever way the switch moves, the stored flag is set to match it.
+        if(b){
+            ToastUtil.show(settingActivity.context, "开启语音命令");
+            AppConfig.getConfig(settingActivity.context).setVoiceCapture(true);
+        }else{
+            ToastUtil.show(settingActivity.context, "关闭语音命令");
+            AppConfig.getConfig(settingActivity.context).setVoiceCapture(false);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalridor.travel.video;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalridor.travel.R;
+import com.dalridor.travel.entity.UploadVideo;
+
+/**
+ * Asks for confirmation before deleting the video captured when the row was bound.
+ */
+class DeleteClickListener3 implements View.OnClickListener {
+
+    final UnshareVideoListAdapter adapter;
+
+    private final UploadVideo video;
+
+    DeleteClickListener3(UnshareVideoListAdapter adapter,
+            UploadVideo video) {
+        this.adapter = adapter;
+        this.video = video;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final AlertDialog dialog = new AlertDialog.Builder(adapter.context)
+                .create();
+        dialog.setCanceledOnTouchOutside(false);
+        // The dialog must be shown before setContentView and findViewById on its window. Before
+        // show, the window has no content to replace.
+        dialog.show();
+        dialog.getWindow().setContentView(R.layout.dialog_dele);
+        TextView confirmView = (TextView) dialog.getWindow().findViewById(
+                R.id.tv_confirm);
+        confirmView.setOnClickListener(new ConfirmDeleteListener2(this, dialog, video));
+        TextView cancelView = (TextView) dialog.getWindow().findViewById(
+                R.id.tv_cancle);
+        cancelView.setOnClickListener(new CancelDeleteListener2(this, dialog));
+    }
+}

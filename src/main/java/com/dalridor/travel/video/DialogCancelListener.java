@@ -1,0 +1,18 @@
+package com.dalridor.travel.video;
+
+import android.view.View;
+
+class DialogCancelListener implements View.OnClickListener {
+
+    final VideoActions outer;
+
+    DialogCancelListener(VideoActions outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only closes the dialog, with no further action.
+        outer.dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalridor.travel.video;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog, then runs the choice task with false.
+ */
+class DialogFalseClickListener implements View.OnClickListener {
+	final VideoOriListActivity activity;
+
+	DialogFalseClickListener(VideoOriListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.dialog.dismiss();
+
+		activity.new DialogChoiceTask().execute(false);
+	}
+}

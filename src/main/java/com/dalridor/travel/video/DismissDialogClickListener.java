@@ -1,0 +1,19 @@
+package com.dalridor.travel.video;
+
+import android.view.View;
+
+/**
+ * Closes the activity's dialog and does nothing else.
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+	final VedioListActivity activity;
+
+	DismissDialogClickListener(VedioListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalridor.travel.video;
+
+import android.view.View;
+
+/**
+ * Closes the dialog without starting any task.
+ */
+class DismissDialogClickListener2 implements View.OnClickListener {
+	final VideoOriListActivity activity;
+
+	DismissDialogClickListener2(VideoOriListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.dialog.dismiss();
+	}
+}

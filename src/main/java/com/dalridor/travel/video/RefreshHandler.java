@@ -1,0 +1,23 @@
+package com.dalridor.travel.video;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RefreshHandler extends Handler {
+
+    final VideoActions outer;
+
+    RefreshHandler(VideoActions outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void dispatchMessage(Message msg) {
+        // Only message 0 triggers a video refresh; other codes are dropped.
+        switch (msg.what) {
+            case 0:
+                outer.refreshVideos();
+                break;
+        }
+    }
+}

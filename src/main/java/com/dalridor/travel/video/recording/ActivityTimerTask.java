@@ -1,0 +1,27 @@
+package com.dalridor.travel.video.recording;
+
+import java.util.TimerTask;
+
+/**
+ * @类名 录像计时器任务类
+ */
+class ActivityTimerTask extends TimerTask
+{
+    final RecordingActivity activity;
+
+    ActivityTimerTask(RecordingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on the timer thread, so the label is updated through the handler; the counter is bumped
+     * after posting.
+     */
+    @Override
+    public void run()
+    {
+        activity.handler.sendEmptyMessage(4);
+        activity.recordSeconds = activity.recordSeconds + 1;
+    }
+}

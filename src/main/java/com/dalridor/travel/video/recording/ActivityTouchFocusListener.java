@@ -1,0 +1,30 @@
+package com.dalridor.travel.video.recording;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * @类名 预览区下半部触摸对焦的事件处理类
+ */
+class ActivityTouchFocusListener implements View.OnTouchListener
+{
+    final RecordingActivity activity;
+
+    ActivityTouchFocusListener(RecordingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        // Only touches below half the preview's bottom coordinate request focus.
+        if (event.getY() > (float) (activity.previewView.getBottom() / 2))
+        {
+            activity.camera.focusOnTouch(event);
+        }
+
+        // Returning false lets other handlers of the view still receive the touch.
+        return false;
+    }
+}

@@ -1,0 +1,153 @@
+package com.dalridor.travel.video.recording;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.media.MediaMetadataRetriever;
+
+import com.dalridor.travel.R;
+import com.dalridor.travel.application.BaseApplication;
+import com.dalridor.travel.entity.EventVideoEntity;
+import com.dalridor.travel.util.FileUtil;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**生成视频的缩略图*/
+public class VideoThumbnails {
+
+    public static void ffmpegVideoToPic(EventVideoEntity video2){
+        String videoPath = video2.savedPath;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoPath);
+        // Duration comes back in milliseconds; dividing by 1000 gives whole seconds, so a 5400 ms
+        // clip gives 5.
+        int second = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/1000;
+        int photoCount = 8;
+        if(second < photoCount){
+            photoCount = second;
+        }
+        String allvideomorepic = "";
+        // Eight paths are always written, even when photoCount is capped lower for short clips.
+        for(int i = 1; i <= 8; i++){
+            String savePath = video2.picture.replace(".jpg", "-"+i+".jpg");
+            // Each path is followed by a comma, so the list ends with one; MergePictures strips
+            // it.
+            allvideomorepic += savePath+",";
+            DeviceSupport.getPicture(videoPath, photoCount, savePath, new NoOpRunnable());
+        }
+        video2.videoMorePic = allvideomorepic;
+        video2.save();
+    }
+
+    public static void VideoToPic(EventVideoEntity video2){
+        String videoPath = video2.savedPath;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoPath);
+        int ii = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        // Frames sit at 1/5 through 5/5 of the duration: a 10000 ms clip gives 2000..10000 ms,
+        // converted to microseconds for getFrameAtTime.
+        int unitTime = ii/5;
+        String allvideomorepic = "";
+        for(int i = 1; i <= 5; i++){
+            Bitmap bitmap = retriever.getFrameAtTime((i*unitTime*1000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            String savePath = video2.picture.replace(".jpg", "-"+i+".jpg");
+            allvideomorepic += savePath+",";
+            try {
+                FileOutputStream fout = new FileOutputStream(savePath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                fout.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // A null frame (no sync frame found) makes compress or recycle throw.
+            bitmap.recycle();
+        }
+        video2.videoMorePic = allvideomorepic;
+        video2.save();
+    }
+
+    public static Bitmap VideoToPic(EventVideoEntity video2, float picPosition, String uploadCarShotPic){
+        String videoPath = video2.savedPath;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(videoPath);
+        int ii = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        // picPosition is a percentage: 25 on a 8000 ms clip gives 2000 ms.
+        int unitTime = (int) (picPosition*ii/100);
+        Bitmap bitmap = retriever.getFrameAtTime((unitTime*1000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            FileOutputStream fout = new FileOutputStream(uploadCarShotPic);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            fout.close();
+            video2.uploadCarShotPic = uploadCarShotPic;
+            video2.save();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return bitmap;
+    }
+
+    /**把缩略图竖向拼接成一张图，并加上水印*/
+    public static String MergePictures(EventVideoEntity video2){
+        String pathPic = "";
+        // A merged image that already exists is returned as is and not rebuilt.
+        if(false == FileUtil.fileIsExists(video2.videoMergePic)){
+            Paint paint = new Paint();
+            paint.setAlpha(100);
+            Bitmap mark = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(),R.drawable.movie_watermark);
+            String Y = video2.videoMorePic;
+            // Drops the trailing comma left by the thumbnail methods; an empty list throws here.
+            Y = Y.substring(0, Y.length()-1);
+            String[] urls = Y.split(",");
+
+            // 以第一张图的尺寸作为每一格的尺寸
+            Bitmap first = BitmapFactory.decodeFile(urls[0]);
+            int cropHeight = first.getHeight();
+
+            //新建一个画布
+            Bitmap finalBitmap=Bitmap.createBitmap(first.getWidth(), urls.length*cropHeight, Bitmap.Config.RGB_565);
+            Canvas canvas=new Canvas(finalBitmap);
+            //循环把图片画进画布
+            for (int i = 0; i < urls.length; i++) {
+                Bitmap bitmap = BitmapFactory.decodeFile(urls[i]);
+                canvas.drawBitmap(bitmap, 0, cropHeight*i, null);
+                if (mark != null) {
+                    // The watermark sits 20 px in from the top-left of each tile at alpha 100.
+                    canvas.drawBitmap(mark, 20, cropHeight*i + 20, paint);
+                }
+                bitmap.recycle();//释放这张图片，以节省资源
+            }
+
+            String savePath = video2.picture.replace(".jpg", "-merge"+".jpg");
+            pathPic = savePath;
+
+            FileOutputStream fout = null;
+            try {
+                fout = new FileOutputStream(savePath);
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+                fout.flush();
+                fout.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }finally {
+                if (fout != null) {
+                    try {
+                        fout.flush();
+                        fout.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            finalBitmap.recycle();//释放这张图片，以节省资源
+            mark.recycle();//释放这张图片，以节省资源
+            video2.videoMergePic = pathPic;
+            video2.save();
+        }else{
+            pathPic = video2.videoMergePic;
+        }
+        return pathPic;
+    }
+}
