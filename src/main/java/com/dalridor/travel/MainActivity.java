@@ -36,7 +36,7 @@ import com.dalridor.travel.accident.VideoNavigationFragment;
 import com.dalridor.travel.config.AppConfig;
 import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.dialog.DownloadDialog;
-import com.dalridor.travel.model.ApiResponse;
+import com.dalridor.travel.bean.ApiResponse;
 import com.dalridor.travel.network.ServerApi;
 import com.dalridor.travel.util.AccessibilityUtil;
 import com.dalridor.travel.util.FileUtil;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.dalridor.travel.R;
 import com.dalridor.travel.bean.ErrorResult;
-import com.dalridor.travel.network.ResponseListener;
+import com.dalridor.travel.network.DataRequestTask.ResponseListener;
 
 public class BaseFragment extends Fragment implements ResponseListener{
 	

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.dalridor.travel.BaseActivity;
 import com.dalridor.travel.R;
-import com.dalridor.travel.model.ApiResponse;
-import com.dalridor.travel.model.ErrorResult;
+import com.dalridor.travel.bean.ApiResponse;
+import com.dalridor.travel.bean.ErrorResult;
 import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.error.ErrorBean;
 import com.dalridor.travel.login.LoginActivity;

@@ -12,8 +12,8 @@ import com.dalridor.travel.BaseActivity;
 import com.dalridor.travel.R;
 import com.dalridor.travel.accident.BaseFragment;
 import com.dalridor.travel.application.BaseApplication;
-import com.dalridor.travel.response.ApiResponse;
-import com.dalridor.travel.response.ErrorResult;
+import com.dalridor.travel.bean.ApiResponse;
+import com.dalridor.travel.bean.ErrorResult;
 import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.entity.HomeTool;
 import com.dalridor.travel.entity.LookAfter;
@@ -184,7 +184,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
             /** 协议号 */
             int actionId = (Integer) args[1];
             /** 服务器地址 */
-            String url = (String) args[2];
+            String url = ((String) args[2]).replace("http://api.travelapp.example", System.getProperty("travel.server", "http://api.travelapp.example"));
             /** 请求参数 */
             HashMap<String, Object> params = (HashMap<String, Object>) args[3];
             if (params == null)
@@ -670,8 +670,10 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
         }
         // 无可用网络时取消任务
         cancel(true);
-        if (this.taskType == TYPE_CHECK_CODE && activity != null)
+        if (this.taskType == TYPE_CHECK_CODE && activity != null) {
+            activity.dismissLoadingDialog();
             activity.showSimpleAlertDialog("请先连接网络再进行操作");
+        }
         activity = null;
         Log.d(TAG,"onPreExecute end: "+(System.currentTimeMillis()-start));
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalridor.travel.BaseActivity;
 import com.dalridor.travel.R;
-import com.dalridor.travel.model.ApiResponse;
+import com.dalridor.travel.bean.ApiResponse;
 import com.dalridor.travel.network.DataRequestTask;
 import com.dalridor.travel.network.ServerApi;
 import com.dalridor.travel.util.ToastUtil;

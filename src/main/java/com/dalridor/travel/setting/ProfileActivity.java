@@ -34,7 +34,7 @@ import com.dalridor.travel.entity.User;
 import com.dalridor.travel.error.ErrorBean;
 import com.dalridor.travel.login.LoginActivity;
 import com.dalridor.travel.network.ServerApi;
-import com.dalridor.travel.network.ResponseListener;
+import com.dalridor.travel.network.DataRequestTask.ResponseListener;
 import com.dalridor.travel.ui.widget.RoundImageView;
 import com.dalridor.travel.util.AppConfig;
 import com.dalridor.travel.util.PhoneUtil;

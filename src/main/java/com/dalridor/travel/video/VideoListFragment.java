@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.dalridor.travel.R;
 import com.dalridor.travel.accident.BaseFragment;
-import com.dalridor.travel.response.ApiResponse;
-import com.dalridor.travel.response.ErrorResult;
+import com.dalridor.travel.bean.ApiResponse;
+import com.dalridor.travel.bean.ErrorResult;
 import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.entity.UploadVideo;
 import com.dalridor.travel.network.ServerApi;

@@ -9,21 +9,21 @@ import android.view.KeyEvent;
 import com.dalridor.travel.R;
 import com.dalridor.travel.ui.widget.CircleProgressView;
 
-public class LoadingDialog extends Dialog {
+public class CircleProgressDialog extends Dialog {
 	private CircleProgressView progressView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCancelable(false);
 	}
-	public LoadingDialog(Context context) {
+	public CircleProgressDialog(Context context) {
 		this(context,0);
 	}
 	
-	public LoadingDialog(Context context, int theme) {
+	public CircleProgressDialog(Context context, int theme) {
 		this(context, 0, null);
 	}
-	public LoadingDialog(Context context, int theme,String str) {
+	public CircleProgressDialog(Context context, int theme,String str) {
 		super(context, R.style.CustomProgressDialog);
 		setContentView(R.layout.loading_progress_circle);
 		progressView=(CircleProgressView) findViewById(R.id.circleProgressbar);
