@@ -1,0 +1,140 @@
+/*
+ * Stand-in for Baidu's location SDK (com.baidu.location): reports what Android's LocationManager
+ * reports. start() hands the newest last known fix of the GPS and network providers (GPS only when
+ * the option opens it) to the registered listeners, and with a scan span of 1000 ms or more it
+ * listens to those providers at that interval, until stop(). Each fix goes out as a BDLocation on
+ * the main thread: locType 61 for GPS, 161 for network, radius from the accuracy, no street or city
+ * (there is no geocoding).
+ */
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+	private static final int TYPE_GPS = 61;
+	private static final int TYPE_NETWORK = 161;
+
+	private final LocationManager locationManager;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private final List<ProviderListener> providerListeners = new ArrayList<ProviderListener>();
+	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
+
+	public LocationClient(Context context) {
+		locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
+	/** Takes effect at the next start(). */
+	public void setLocOption(LocationClientOption option) {
+		this.option = option;
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+
+	public void start() {
+		if (started) {
+			return;
+		}
+		started = true;
+		List<String> providers = new ArrayList<String>();
+		if (option.openGps) {
+			providers.add(LocationManager.GPS_PROVIDER);
+		}
+		providers.add(LocationManager.NETWORK_PROVIDER);
+
+		Location newest = null;
+		int newestType = 0;
+		for (String provider : providers) {
+			int type = LocationManager.GPS_PROVIDER.equals(provider) ? TYPE_GPS : TYPE_NETWORK;
+			if (!locationManager.getAllProviders().contains(provider)) {
+				continue;
+			}
+			Location last = locationManager.getLastKnownLocation(provider);
+			if (last != null && (newest == null || last.getTime() > newest.getTime())) {
+				newest = last;
+				newestType = type;
+			}
+			if (option.scanSpan >= 1000) {
+				ProviderListener listener = new ProviderListener(type);
+				locationManager.requestLocationUpdates(provider, option.scanSpan, 0, listener, Looper.getMainLooper());
+				providerListeners.add(listener);
+			}
+		}
+		if (newest != null) {
+			final BDLocation first = toBDLocation(newest, newestType);
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (started) {
+						deliver(first);
+					}
+				}
+			});
+		}
+	}
+
+	public void stop() {
+		started = false;
+		for (ProviderListener listener : providerListeners) {
+			locationManager.removeUpdates(listener);
+		}
+		providerListeners.clear();
+	}
+
+	private static BDLocation toBDLocation(Location location, int type) {
+		return new BDLocation(type, location.getLatitude(), location.getLongitude(), location.getAccuracy(), null, null);
+	}
+
+	private void deliver(BDLocation location) {
+		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+			listener.onReceiveLocation(location);
+		}
+	}
+
+	private class ProviderListener implements LocationListener {
+		private final int type;
+
+		ProviderListener(int type) {
+			this.type = type;
+		}
+
+		@Override
+		public void onLocationChanged(Location location) {
+			deliver(toBDLocation(location, type));
+		}
+
+		@Override
+		public void onStatusChanged(String provider, int status, Bundle extras) {
+		}
+
+		@Override
+		public void onProviderEnabled(String provider) {
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+		}
+	}
+}

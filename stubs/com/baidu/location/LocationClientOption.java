@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Baidu's location SDK (com.baidu.location): how a LocationClient locates. Only the
+ * GPS switch and the scan span change what the stand-in does: it reports the device's fixes as
+ * Android gives them (no coordinate conversion) and finds no addresses.
+ */
+package com.baidu.location;
+
+public class LocationClientOption {
+	boolean openGps;
+	int scanSpan;
+
+	public void setOpenGps(boolean openGps) {
+		this.openGps = openGps;
+	}
+
+	/** A fix is reported again every scanSpan ms while the client runs; under 1000, once. */
+	public void setScanSpan(int scanSpan) {
+		this.scanSpan = scanSpan;
+	}
+
+	public void setCoorType(String coorType) {
+	}
+
+	public void setAddrType(String addrType) {
+	}
+
+	public void setIsNeedAddress(boolean needAddress) {
+	}
+
+	public void disableCache(boolean disable) {
+	}
+}
