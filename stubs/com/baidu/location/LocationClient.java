@@ -3,12 +3,14 @@
  * reports. start() hands the newest last known fix of the GPS and network providers (GPS only when
  * the option opens it) to the registered listeners, and with a scan span of 1000 ms or more it
  * listens to those providers at that interval, until stop(). Each fix goes out as a BDLocation on
- * the main thread: locType 61 for GPS, 161 for network, radius from the accuracy, no street or city
- * (there is no geocoding).
+ * the main thread: locType 61 for GPS, 161 for network, radius from the accuracy, and, when the
+ * option asks for the address, the city and street Android's Geocoder gives (none if it finds none).
  */
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -16,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +26,7 @@ public class LocationClient {
 	private static final int TYPE_GPS = 61;
 	private static final int TYPE_NETWORK = 161;
 
+	private final Context context;
 	private final LocationManager locationManager;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -31,7 +35,8 @@ public class LocationClient {
 	private boolean started;
 
 	public LocationClient(Context context) {
-		locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+		this.context = context.getApplicationContext();
+		locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -103,8 +108,21 @@ public class LocationClient {
 		providerListeners.clear();
 	}
 
-	private static BDLocation toBDLocation(Location location, int type) {
-		return new BDLocation(type, location.getLatitude(), location.getLongitude(), location.getAccuracy(), null, null);
+	private BDLocation toBDLocation(Location location, int type) {
+		String city = null;
+		String street = null;
+		if (option.needAddress && Geocoder.isPresent()) {
+			try {
+				List<Address> addresses = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+				if (addresses != null && !addresses.isEmpty()) {
+					city = addresses.get(0).getLocality();
+					street = addresses.get(0).getThoroughfare();
+				}
+			} catch (IOException e) {
+				// no address: the fix goes out without one
+			}
+		}
+		return new BDLocation(type, location.getLatitude(), location.getLongitude(), location.getAccuracy(), city, street);
 	}
 
 	private void deliver(BDLocation location) {

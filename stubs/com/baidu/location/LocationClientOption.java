@@ -1,13 +1,15 @@
 /*
  * Stand-in for Baidu's location SDK (com.baidu.location): how a LocationClient locates. Only the
- * GPS switch and the scan span change what the stand-in does: it reports the device's fixes as
- * Android gives them (no coordinate conversion) and finds no addresses.
+ * GPS switch, the scan span and the address switch change what the stand-in does: it reports the
+ * device's fixes as Android gives them (no coordinate conversion), with the address Android's
+ * Geocoder finds when one is asked for.
  */
 package com.baidu.location;
 
 public class LocationClientOption {
 	boolean openGps;
 	int scanSpan;
+	boolean needAddress;
 
 	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
@@ -25,6 +27,7 @@ public class LocationClientOption {
 	}
 
 	public void setIsNeedAddress(boolean needAddress) {
+		this.needAddress = needAddress;
 	}
 
 	public void disableCache(boolean disable) {
