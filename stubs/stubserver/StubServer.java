@@ -76,6 +76,7 @@ public class StubServer {
 	}
 
 	public final UserApi users;
+	public final MessageApi messages;
 	private final HttpServer http;
 	private final File fileDir;
 	private final Map<String, Endpoint> routes = new ConcurrentHashMap<String, Endpoint>();
@@ -88,6 +89,7 @@ public class StubServer {
 		fileDir = Files.createTempDirectory("stubserver").toFile();
 		http.createContext("/", this::serve);
 		users = new UserApi(this);
+		messages = new MessageApi(this);
 	}
 
 	public StubServer start() {

@@ -45,6 +45,11 @@ public class UserApi {
 		return user;
 	}
 
+	/** Signs the account of phone in, as a finished sign-in does, and returns the session's token. */
+	public String signIn(String phone) {
+		return server.newSession(usersByPhone.get(phone));
+	}
+
 	private synchronized JSONObject newUser() {
 		JSONObject user = new JSONObject();
 		user.put("id", String.valueOf(nextId++));

@@ -71,16 +71,36 @@ public class AppConfig {
 		put("recording_mode", mode);
 	}
 
+	public boolean isShakeCapture() {
+		return prefs.getBoolean("shake_capture", false);
+	}
+
 	public void setShakeCapture(boolean capture) {
 		put("shake_capture", capture);
+	}
+
+	public boolean isBlueToothCapture() {
+		return prefs.getBoolean("bluetooth_capture", false);
 	}
 
 	public void setBlueToothCapture(boolean capture) {
 		put("bluetooth_capture", capture);
 	}
 
+	public boolean isVoiceCapture() {
+		return prefs.getBoolean("voice_capture", false);
+	}
+
 	public void setVoiceCapture(boolean capture) {
 		put("voice_capture", capture);
+	}
+
+	public boolean isWifiAutoUpload() {
+		return prefs.getBoolean("wifi_auto_upload", false);
+	}
+
+	public void setWifiAutoUpload(boolean upload) {
+		put("wifi_auto_upload", upload);
 	}
 
 	public float getShakeCaptureAcceleration() {

@@ -1,6 +1,8 @@
 package com.dalridor.travel.login;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -52,6 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		findViewById(R.id.iv_login_qq).setOnClickListener(this);
 		findViewById(R.id.iv_login_sina).setOnClickListener(this);
 		findViewById(R.id.iv_login_wechat).setOnClickListener(this);
+		findViewById(R.id.tv_register).setOnClickListener(this);
 	}
 
 	@Override
@@ -87,6 +90,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.iv_login_wechat:
 			loginBy3rd(3, SHARE_MEDIA.WEIXIN);
 			break;
+		case R.id.tv_register:
+			startActivity(new Intent(this, RegisterActivity.class));
+			break;
 		default:
 			break;
 		}
@@ -95,6 +101,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void loginBy3rd(int type, SHARE_MEDIA platform) {
 		loginType = type;
 		mController.doOauthVerify(this, platform, new LoginAuthListener(this));
+	}
+
+	/** Keeps the user a sign-in or registration reply carries, for this run and the next ones, and closes the screen. */
+	static void signIn(Activity activity, ApiResponse response) {
+		BaseApplication.loginUser = (User) response.getInfomation();
+		SharedPrefs.saveLoginUser(BaseApplication.loginUser);
+		SharedPrefs.setAutoLoginStatus(true);
+		ToastUtil.show(activity, response.getResultMessage());
+		activity.finish();
 	}
 
 	@Override
@@ -110,11 +125,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			case 5:
 			case 10:
-				BaseApplication.loginUser = (User) response.getInfomation();
-				SharedPrefs.saveLoginUser(BaseApplication.loginUser);
-				SharedPrefs.setAutoLoginStatus(true);
-				ToastUtil.show(this, response.getResultMessage());
-				finish();
+				signIn(this, response);
 				break;
 			default:
 				break;

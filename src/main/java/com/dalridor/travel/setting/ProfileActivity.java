@@ -226,9 +226,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				user.setName(nicknameEdit.getText().toString());
 				user.setPhone(phoneString);
 				user.setScreenName(nicknameEdit.getText().toString());
-				// Sex is stored as 1 only when the label reads exactly "男"; every other label,
-				// including the third option, becomes 0.
-				user.setSex(sexText.getText().equals("男") ? 1 : 0);
+				// Sex is stored as 1 when the label reads exactly "男", 2 for the third option,
+				// and 0 otherwise (the reverse of refreshUserInfo).
+				user.setSex(sexText.getText().equals(sexOptions[2]) ? 2 : sexText.getText().equals("男") ? 1 : 0);
 				user.setBirthday(birthdayText.getText().toString());
 				user.setHeight(height);
 				user.setWeight(weight);
@@ -280,8 +280,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				BaseApplication.loginUser.setScreenName(nicknameEdit.getText()
 						.toString());
 
-				BaseApplication.loginUser.setSex(sexText.getText().equals("男") ? 1
-						: 0);
+				BaseApplication.loginUser.setSex(sexText.getText().equals(sexOptions[2]) ? 2
+						: sexText.getText().equals("男") ? 1 : 0);
 				BaseApplication.loginUser.setBirthday(this.birthdayText
 						.getText().toString());
 				BaseApplication.loginUser.setHeight(Float
@@ -417,6 +417,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	private File saveBitmap(Bitmap bm, String fileName) {
 		if (bm != null) {
 			File file = new File(fileName);
+			file.getParentFile().mkdirs();
 			if (!file.exists())
 				try {
 					// A failed createNewFile is only logged; FileOutputStream still tries to

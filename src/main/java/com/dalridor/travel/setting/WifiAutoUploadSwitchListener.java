@@ -21,10 +21,10 @@ class WifiAutoUploadSwitchListener implements CompoundButton.OnCheckedChangeList
         // The toast text follows the switch state.
         if(b){
             ToastUtil.show(settingActivity.context, "开启WIFI下自动上传视频");
-            AppConfig.getConfig(settingActivity.context).setVoiceCapture(true);
+            AppConfig.getConfig(settingActivity.context).setWifiAutoUpload(true);
         }else{
             ToastUtil.show(settingActivity.context, "关闭WIFI下自动上传视频");
-            AppConfig.getConfig(settingActivity.context).setVoiceCapture(false);
+            AppConfig.getConfig(settingActivity.context).setWifiAutoUpload(false);
         }
     }
 }

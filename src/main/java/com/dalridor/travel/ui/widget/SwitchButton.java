@@ -228,11 +228,11 @@ public class SwitchButton extends CheckBox {
             case MotionEvent.ACTION_MOVE:
                 final float eventTimeDiff = event.getEventTime() - event.getDownTime();
                 mThumbPos = mDragStartPos + event.getX() - mDownX;
-                if (mThumbPos <= mMinPos) {
+                if (mThumbPos >= mMinPos) {
                     mThumbPos = mMinPos;
                 }
 
-                if (mThumbPos >= mMaxPos) {
+                if (mThumbPos <= mMaxPos) {
                     mThumbPos = mMaxPos;
                 }
 
@@ -253,9 +253,9 @@ public class SwitchButton extends CheckBox {
 
     @Override
     public boolean performClick() {
-        // Does not call the superclass, so no OnClickListener is invoked and mChecked is not
-        // toggled here.
-        animateTo(mChecked);
+        // Does not call the superclass, so no OnClickListener is invoked; the state changes when
+        // the thumb reaches the other end.
+        animateTo(!mChecked);
         return true;
     }
 
@@ -314,15 +314,17 @@ public class SwitchButton extends CheckBox {
     private void stepAnimation() {
         // Each step moves speed × 16 / 1000 px, e.g. 700 px/s gives 11.2 px per frame.
         mAnimPos += mAnimSpeed * FrameScheduler.FRAME_DELAY_MS / 1000.0f;
-        // Reaching either end stops the animation, clamps the thumb, and schedules the settle.
-        // mChecked is left as it was.
-        if (mAnimPos >= mMaxPos) {
+        // Reaching either end stops the animation, clamps the thumb, sets the state that end
+        // stands for, and schedules the settle.
+        if (mAnimPos <= mMaxPos) {
             stopAnimation();
             mAnimPos = mMaxPos;
+            setChecked(true);
             scheduleSettle(true);
-        } else if (mAnimPos <= mMinPos) {
+        } else if (mAnimPos >= mMinPos) {
             stopAnimation();
             mAnimPos = mMinPos;
+            setChecked(false);
             scheduleSettle(false);
         }
 
