@@ -1,0 +1,35 @@
+/*
+ * Stand-in for AMap's map SDK (com.amap.api.maps.model): the smallest box holding the points given
+ * to its builder.
+ */
+package com.amap.api.maps.model;
+
+public class LatLngBounds {
+	public final LatLng northeast;
+	public final LatLng southwest;
+
+	LatLngBounds(LatLng northeast, LatLng southwest) {
+		this.northeast = northeast;
+		this.southwest = southwest;
+	}
+
+	public static class Builder {
+		private double north = -90, south = 90, east = -180, west = 180;
+
+		public Builder include(LatLng point) {
+			north = Math.max(north, point.latitude);
+			south = Math.min(south, point.latitude);
+			east = Math.max(east, point.longitude);
+			west = Math.min(west, point.longitude);
+			return this;
+		}
+
+		/** The box of the points included; null when none was. */
+		public LatLngBounds build() {
+			if (north < south) {
+				return null;
+			}
+			return new LatLngBounds(new LatLng(north, east), new LatLng(south, west));
+		}
+	}
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AMap's navigation SDK (com.amap.api.navi.model): the picture of a junction ahead.
+ * The stand-in engine has none to report; the type exists for the AMapNaviListener callback that
+ * names it.
+ */
+package com.amap.api.navi.model;
+
+public class AMapNaviCross {
+}

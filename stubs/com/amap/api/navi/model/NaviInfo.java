@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AMap's navigation SDK (com.amap.api.navi.model): guidance figures. The stand-in
+ * engine has none to report; the type exists for the AMapNaviListener callback that names it.
+ */
+package com.amap.api.navi.model;
+
+public class NaviInfo {
+}
