@@ -8,6 +8,7 @@ import com.baidu.location.BDLocation;
 import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.entity.EventVideoEntity;
 import com.dalridor.travel.entity.User;
+import com.dalridor.travel.entity.VideoEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -35,7 +36,7 @@ public class BaseApplication extends Application {
 		instance = this;
 		SharedPrefs.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		Sprinkles.init(this, EventVideoEntity.class);
+		Sprinkles.init(this, EventVideoEntity.class, VideoEntity.class);
 		if (SharedPrefs.getAutoLoginStatus()) {
 			loginUser = SharedPrefs.getLoginUser();
 		}

@@ -19,7 +19,7 @@ public class EventVideoEntity extends Model implements Serializable {
 	/** Frame jpg paths, each followed by a comma. */
 	public String videoMorePic;
 	public long time;
-	/** Length in ms. */
+	/** Length in seconds. */
 	public long length;
 	public int video_transpose;
 	public String city;

@@ -22,8 +22,9 @@ class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
 		activity.shotBitmap = VideoThumbnails.VideoToPic(activity.eventVideo, proportion, activity.shotPicPath);
 		activity.shotImageView.reset();
 		activity.shotImageView.setImageBitmap(activity.shotBitmap);
-		// Saving runs on a background task so the touch handler is not blocked by bitmap I/O.
-		activity.new ShotSaveTask().execute(new Bitmap[] { activity.shotBitmap });
+		// Plate detection on the new shot runs on a background task so the touch handler is not
+		// blocked.
+		activity.new PlateDetectTask().execute(new Bitmap[] { activity.shotBitmap });
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Receives the chosen share platform and starts building the share content in the background.
  */
-class PlatformSelectListener implements SharePlatformPanel.ShareListener {
+class PlatformSelectListener implements ShareCallbacks.ShareCallback {
 
     final UnshareVideoListAdapter adapter;
 

@@ -19,14 +19,14 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	private TextView cancelView;
 	private RelativeLayout sinaView, wechatView, circleView, qzoneView;
-	private VideoShare.ShareListener shareListener;
+	private ShareCallbacks.ShareCallback shareListener;
 	private Context context;
 	private int dialogWidth;
 	/**
 	 * requestWindowFeature must be called before any content is set, so it sits in the constructor
 	 * and not in onCreate.
 	 */
-	public ShareDialog(Context context, VideoShare.ShareListener shareListener, int width) {
+	public ShareDialog(Context context, ShareCallbacks.ShareCallback shareListener, int width) {
         super(context);
         this.context = context;
         this.shareListener = shareListener;

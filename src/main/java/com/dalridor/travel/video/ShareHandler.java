@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 /**
  * Builds the share text for the video at holder.position and sends it to the chosen platform.
  */
-class ShareHandler implements VideoShare.ShareListener {
+class ShareHandler implements ShareCallbacks.ShareCallback {
 	final VideoItemActions holder;
 
 	ShareHandler(VideoItemActions holder) {

@@ -159,7 +159,7 @@ public class UnshareVideoListAdapter extends BaseAdapter {
 				.show();
 	}
 
-	private SharePlatformPanel.ShareListener platformListener = new PlatformSelectListener(this);
+	private ShareCallbacks.ShareCallback platformListener = new PlatformSelectListener(this);
 
 	/**
 	 * Created on the thread that builds the adapter, so messages from ShareTask are handled there.

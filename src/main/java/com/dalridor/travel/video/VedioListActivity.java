@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,6 +67,7 @@ public class VedioListActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_vedio_list);
 		initViews();
 		initReceiver();
+		new LoadVideosTask().execute();
 		// Opening this list clears the unread-video marker.
 		SharedPrefs.save("exist_unread_video", false);
 	}
@@ -106,6 +108,10 @@ public class VedioListActivity extends BaseActivity implements View.OnClickListe
 		adapter = new VideoItemActions(currentContext, videos, null);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new VideoItemClickListener(this));
+		View menuView = getLayoutInflater().inflate(R.layout.popup_video_more, null);
+		menuView.findViewById(R.id.tv_del_unshare).setOnClickListener(this);
+		menuView.findViewById(R.id.tv_del_shared).setOnClickListener(this);
+		moreMenu = new PopupWindow(menuView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 	}
 
 	private void showDialogLayout(int layoutId) {
@@ -120,8 +126,6 @@ public class VedioListActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.head_right:
-			// moreMenu is never assigned in this class, so this line needs it to have been set up
-			// before use.
 			if (moreMenu.isShowing()) {
 				moreMenu.dismiss();
 			} else {
@@ -190,17 +194,14 @@ public class VedioListActivity extends BaseActivity implements View.OnClickListe
 					EventVideoEntity.class,
 					"select * from " + Utils.getTableName(EventVideoEntity.class)
 							+ " order by " + "time desc", new Object[] {}).get().asList();
-			// The list is replaced off the UI thread, and the adapter was constructed with the old
-			// list object.
-			videos.clear();
-			videos = videoEntities;
-
 			Log.i(TAG, "GetVideoListTask over");
 			return videoEntities;
 		}
 
 		@Override
 		protected void onPostExecute(List<EventVideoEntity> result) {
+			videos.clear();
+			videos.addAll(result);
 			adapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 		}
@@ -262,6 +263,7 @@ public class VedioListActivity extends BaseActivity implements View.OnClickListe
 
 		protected void finishDelete(Boolean result) {
 			dismissLoadingDialog();
+			new LoadVideosTask().execute();
 			super.onPostExecute(result);
 
 		}

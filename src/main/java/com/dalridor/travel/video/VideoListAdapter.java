@@ -174,7 +174,7 @@ public class VideoListAdapter extends BaseAdapter {
 	/**
 	 * 画出行程路线
 	 */
-	private void drawRoute(MapView mapView, BaiduMap baiduMap, List<LatLng> routePoints) {
+	public void drawRoute(MapView mapView, BaiduMap baiduMap, List<LatLng> routePoints) {
 		// Removes the child at index 1 of the map view, so the view must have at least two
 		// children.
 		mapView.removeViewAt(1);
@@ -230,7 +230,7 @@ public class VideoListAdapter extends BaseAdapter {
 	 * missing file or null path gives an empty list. A non-numeric field throws
 	 * NumberFormatException, which is not caught here.
 	 */
-	private List<LatLng> readRoutePoints(String routePath) {
+	public List<LatLng> readRoutePoints(String routePath) {
 		List<LatLng> routePoints = new ArrayList<LatLng>();
 
 		if (routePath != null) {

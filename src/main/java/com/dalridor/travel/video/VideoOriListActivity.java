@@ -45,7 +45,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 	AlertDialog dialog;
 	private PopupWindow morePopup;
 
-	TextView hintView;
+	TextView tipView;
 
 	private TextView popupTitleView;
 
@@ -211,7 +211,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 	 * Deletes the video, snapshot and route files for every row, then the row itself, whatever
 	 * Boolean is passed in. The Boolean only comes back to onPostExecute.
 	 */
-	class DeleteVideosTask extends AsyncTask<Boolean, Void, Boolean> {
+	class DialogChoiceTask extends AsyncTask<Boolean, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Boolean... arg0) {
@@ -219,7 +219,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 			List<VideoEntity> videosLst = Query.many(
 					VideoEntity.class,
 					"select * from " + ab.getTableName(VideoEntity.class)
-					+ " order by time desc").get().asList();
+					+ " order by startTime desc").get().asList();
 			
 			// Each file is checked for existence first, so a missing file is skipped and its row
 			// is still deleted.

@@ -34,7 +34,7 @@ class VideoOriListReceiver extends BroadcastReceiver {
 		} else if (action.equals(VideoOriListActivity.ACTION_REFRESH_ORI_LIST)) {
 			// Every refresh broadcast starts a new task instance, since an AsyncTask can run only
 			// once.
-			activity.new RefreshListTask().execute();
+			activity.new LoadVideosTask().execute();
 		}
 	}
 }

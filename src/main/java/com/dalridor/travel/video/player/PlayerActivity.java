@@ -401,7 +401,7 @@ public class PlayerActivity extends BaseActivity implements DataRequestTask.Resp
         }
 
         /**
-         * Deletes only the database record through VideoEntity.delete and always returns null.
+         * Deletes the recording's files and record through VideoEntity.delete and always returns null.
          */
         protected VideoEntity deleteVideo(VideoEntity... v) {
             VideoEntity entity = v[0];

@@ -29,13 +29,13 @@ public class VideoThumbnails {
             photoCount = second;
         }
         String allvideomorepic = "";
-        // Eight paths are always written, even when photoCount is capped lower for short clips.
-        for(int i = 1; i <= 8; i++){
+        // One frame per second from second 1, at most 8; a 5 s clip gives 5.
+        for(int i = 1; i <= photoCount; i++){
             String savePath = video2.picture.replace(".jpg", "-"+i+".jpg");
             // Each path is followed by a comma, so the list ends with one; MergePictures strips
             // it.
             allvideomorepic += savePath+",";
-            DeviceSupport.getPicture(videoPath, photoCount, savePath, new NoOpRunnable());
+            DeviceSupport.getPicture(videoPath, i, savePath, new NoOpRunnable());
         }
         video2.videoMorePic = allvideomorepic;
         video2.save();

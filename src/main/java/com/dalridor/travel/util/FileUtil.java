@@ -1,0 +1,34 @@
+package com.dalridor.travel.util;
+
+import com.github.hiteshsondhi88.libffmpeg.e;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/**
+ * Small file helpers: existence checks, appending text, and where the downloaded ffmpeg lies.
+ */
+public class FileUtil {
+
+	/** False for a null path. */
+	public static boolean fileIsExists(String path) {
+		return path != null && new File(path).exists();
+	}
+
+	/** Whether the ffmpeg build for this device's ABI has been downloaded. */
+	public static boolean ffmpegExist() {
+		return fileIsExists(AppConfig.APP_DIR + "/" + e.a + "/" + "ffmpeg");
+	}
+
+	/** Appends text to the file at path, creating it when missing. */
+	public static void writeFileAppend(String path, String text) {
+		try {
+			FileWriter writer = new FileWriter(path, true);
+			writer.write(text);
+			writer.close();
+		} catch (IOException ex) {
+			ErrorLog.makeLog("FileUtil", ex.getMessage());
+		}
+	}
+}
