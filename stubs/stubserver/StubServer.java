@@ -39,6 +39,11 @@ public class StubServer {
 		JSONObject handle(Request request) throws Exception;
 	}
 
+	/** A path answered with a web page; null answers 404. */
+	public interface Page {
+		String html(Request request) throws Exception;
+	}
+
 	/** One request: its merged parameters (query, JSON, form, multipart text), headers and files. */
 	public class Request {
 		public final Map<String, Object> params = new LinkedHashMap<String, Object>();
@@ -77,9 +82,11 @@ public class StubServer {
 
 	public final UserApi users;
 	public final MessageApi messages;
+	public final CarvedioApi carvedio;
 	private final HttpServer http;
 	private final File fileDir;
 	private final Map<String, Endpoint> routes = new ConcurrentHashMap<String, Endpoint>();
+	private final Map<String, Page> pages = new ConcurrentHashMap<String, Page>();
 	final Map<String, JSONObject> sessions = new ConcurrentHashMap<String, JSONObject>();
 	private final AtomicInteger fileCount = new AtomicInteger();
 
@@ -90,6 +97,7 @@ public class StubServer {
 		http.createContext("/", this::serve);
 		users = new UserApi(this);
 		messages = new MessageApi(this);
+		carvedio = new CarvedioApi(this);
 	}
 
 	public StubServer start() {
@@ -109,6 +117,10 @@ public class StubServer {
 
 	public void route(String path, Endpoint endpoint) {
 		routes.put(path, endpoint);
+	}
+
+	public void page(String path, Page page) {
+		pages.put(path, page);
 	}
 
 	/** Starts a session for user and returns its token. */
@@ -173,6 +185,12 @@ public class StubServer {
 				File file = new File(fileDir, new File(path).getName());
 				send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0],
 						"application/octet-stream");
+				return;
+			}
+			if (pages.containsKey(path)) {
+				String html = pages.get(path).html(parse(exchange));
+				send(exchange, html == null ? 404 : 200, String.valueOf(html).getBytes(StandardCharsets.UTF_8),
+						"text/html; charset=utf-8");
 				return;
 			}
 			Endpoint endpoint = routes.get(path);

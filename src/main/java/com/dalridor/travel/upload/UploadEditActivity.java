@@ -63,7 +63,7 @@ public class UploadEditActivity extends BaseActivity implements View.OnClickList
     String shotPicPath;
     private String trafficUnitName = "北京交警";
     Bitmap shotBitmap;
-    int reasonOverride;
+    int reasonOverride = -1;
     int classPosition;
     //选中的违章原因索引
     int  selectedReasonIndex = -1;
@@ -161,6 +161,7 @@ public class UploadEditActivity extends BaseActivity implements View.OnClickList
     	shotImageView = (GestureImageView)findViewById(R.id.iv_shot_pic);
     	shotImageView.setMinScale(1); //设置为1意味着图片不允许缩小
     	shotImageView.setOnTouchListener(new ScrollLockTouchListener(this));
+    	shotImageView.setOnClickListener(this);
     	     
 		progressSeekBar =(SeekBar)findViewById(R.id.skbProgress);
 		 
@@ -236,7 +237,7 @@ public class UploadEditActivity extends BaseActivity implements View.OnClickList
 	                     //将车牌、违章类型、描述和进度保存到数据库
 	 					eventVideo.uploadCartnumber = carNumberEdit.getText().toString().trim();
 	 					//优先选择显式选择的类型
-	 					eventVideo.uploadWZReason = reasonOverride ==0 ? eventVideo.uploadWZReason: reasonOverride;
+	 					eventVideo.uploadWZReason = reasonOverride < 0 ? eventVideo.uploadWZReason: reasonOverride;
 	 					//人为编辑修改的，就是手工输入的
 	 					eventVideo.uploadAddInfo  = reportContentEdit.getText().toString() ;
 	 					eventVideo.cProgress = progressSeekBar.getProgress();
@@ -355,7 +356,7 @@ public class UploadEditActivity extends BaseActivity implements View.OnClickList
 				//更新部分信息
 				eventVideo.uploadCartnumber = carNumberEdit.getText().toString().trim();
 				//优先选择显式选择的类型
-				eventVideo.uploadWZReason = reasonOverride ==0 ? eventVideo.uploadWZReason: reasonOverride;
+				eventVideo.uploadWZReason = reasonOverride < 0 ? eventVideo.uploadWZReason: reasonOverride;
 				//人为编辑修改的，就是手工输入的
 				eventVideo.uploadAddInfo  = reportContentEdit.getText().toString() ;
 				eventVideo.cProgress = progressSeekBar.getProgress();

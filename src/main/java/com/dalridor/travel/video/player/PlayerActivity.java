@@ -217,6 +217,9 @@ public class PlayerActivity extends BaseActivity implements DataRequestTask.Resp
                 uploadText.setText(R.string.video_operate_upload);
                 uploadIcon.setImageResource(R.drawable.btn_video_upload);
             }
+            // 截取当前画面举报车辆
+            headRightText.setText(R.string.video_report_car);
+            headRightText.setOnClickListener(new BackClickListener());
         }
     }
 
@@ -338,6 +341,9 @@ public class PlayerActivity extends BaseActivity implements DataRequestTask.Resp
                         controller.stop();
                     }
                     finish();
+                    break;
+                case R.id.head_right_text:
+                    videoView.post(thumbnailRunnable);
                     break;
             }
 

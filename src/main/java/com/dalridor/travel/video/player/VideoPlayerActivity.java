@@ -103,6 +103,8 @@ public class VideoPlayerActivity extends BaseActivity implements DataRequestTask
     private void initViews() {
 
         headRightText = (TextView) findViewById(R.id.head_right_text);
+        headRightText.setText(R.string.video_operate_upload);
+        headRightText.setOnClickListener(new VideoBackClickListener());
         backButton = (ImageView) findViewById(R.id.head_left);
         backButton.setImageResource(R.drawable.ic_back);
         backButton.setOnClickListener(new VideoBackClickListener());

@@ -35,6 +35,7 @@ public class DeviceSupport {
 
 	/** Saves what the view shows now as a jpg at path. */
 	public static void saveThumb(TextureView view, String path) {
+		new java.io.File(path).getParentFile().mkdirs();
 		saveJpeg(view.getBitmap(), path);
 	}
 
