@@ -11,6 +11,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Collections;
@@ -166,7 +167,7 @@ public class CarvedioApi {
 		return StubServer.ok("上传成功", result);
 	}
 
-	/** Action 50: keeps the clip with what the user said of it, in the shape the uploaded list (55) reads. */
+	/** Action 50: keeps the clip and answers its vid and URL. */
 	JSONObject uploadVideo(StubServer.Request request) throws Exception {
 		JSONObject user = request.user();
 		if (user == null) {
@@ -176,28 +177,38 @@ public class CarvedioApi {
 		if (file == null) {
 			return StubServer.reply(400, "请选择视频", null);
 		}
-		String url = server.store(file);
+		JSONObject video = addVideo(user, file.fileName, file.data, request.params);
+		JSONObject result = new JSONObject();
+		result.put("vid", video.get("vid"));
+		result.put("SD_uri", video.get("SD_uri"));
+		result.put("HD_uri", video.get("HD_uri"));
+		return StubServer.ok("上传成功", result);
+	}
+
+	/**
+	 * Keeps a clip user uploaded with what they said of it (address, lat, lng, car_number, vedio_type,
+	 * ext_content, crawl_datetime), in the shape the uploaded list (55) answers.
+	 */
+	public JSONObject addVideo(JSONObject user, String fileName, byte[] data, Map<String, Object> said)
+			throws IOException {
+		String url = server.store(new StubServer.UploadedFile(fileName, data));
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		JSONObject video = new JSONObject();
 		video.put("vid", nextId.getAndIncrement());
 		video.put("user_id", Integer.parseInt(user.getString("id")));
-		video.put("carvedio_name", file.fileName);
+		video.put("carvedio_name", fileName);
 		video.put("SD_uri", url);
 		video.put("HD_uri", url);
 		for (String key : new String[] { "address", "car_number", "vedio_type", "ext_content", "crawl_datetime" }) {
-			video.put(key, request.param(key));
+			video.put(key, said.get(key));
 		}
-		video.put("lat", Double.parseDouble(request.param("lat")));
-		video.put("lng", Double.parseDouble(request.param("lng")));
-		video.put("tags", new JSONArray(Collections.<Object>singletonList(request.param("vedio_type"))));
+		video.put("lat", Double.parseDouble(String.valueOf(said.get("lat"))));
+		video.put("lng", Double.parseDouble(String.valueOf(said.get("lng"))));
+		video.put("tags", new JSONArray(Collections.<Object>singletonList(said.get("vedio_type"))));
 		video.put("createdate", new JSONArray(Collections.<Object>singletonList(now)));
 		video.put("lastmodify", new JSONArray(Collections.<Object>singletonList(now)));
 		videos.add(video);
-		JSONObject result = new JSONObject();
-		result.put("vid", video.get("vid"));
-		result.put("SD_uri", url);
-		result.put("HD_uri", url);
-		return StubServer.ok("上传成功", result);
+		return video;
 	}
 
 	private JSONObject videoOf(JSONObject user, String vid) {

@@ -189,8 +189,8 @@ public class StubServer {
 			}
 			if (pages.containsKey(path)) {
 				String html = pages.get(path).html(parse(exchange));
-				send(exchange, html == null ? 404 : 200, String.valueOf(html).getBytes(StandardCharsets.UTF_8),
-						"text/html; charset=utf-8");
+				send(exchange, html == null ? 404 : 200, (html == null ? "no page " + path : html)
+						.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
 				return;
 			}
 			Endpoint endpoint = routes.get(path);

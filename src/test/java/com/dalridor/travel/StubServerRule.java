@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dalridor.travel.application.BaseApplication;
+import com.dalridor.travel.database.SharedPrefs;
+import com.dalridor.travel.entity.User;
+
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
@@ -26,6 +31,14 @@ public class StubServerRule extends ExternalResource {
 	protected void after() {
 		server.stop();
 		System.clearProperty("travel.server");
+	}
+
+	/** Makes an account of phone on the server and signs it in on the app (reset BaseApplication.loginUser after). */
+	public JSONObject signIn(String phone) {
+		JSONObject account = server.users.addUser(phone);
+		SharedPrefs.save("token", server.users.signIn(phone));
+		BaseApplication.loginUser = new User(account);
+		return account;
 	}
 
 	/** Runs the main looper until condition holds (requests run on their own threads), or fails after 10 s. */

@@ -21,21 +21,11 @@ public class ShareHelper {
 		void onComplete(int code);
 	}
 
-	public static void directShare(Context context, SHARE_MEDIA platform, String title, Bitmap image, String url,
-			String message) {
-		post(context, platform, title, message, image, url, null);
-	}
-
 	/** The title is also the text of the share. */
-	public static void directShare(Context context, SHARE_MEDIA platform, ShareCallback callback, Bitmap image,
+	public static void directShare(Context context, SHARE_MEDIA platform, final ShareCallback callback, Bitmap image,
 			String url, String title) {
-		post(context, platform, title, title, image, url, callback);
-	}
-
-	private static void post(Context context, SHARE_MEDIA platform, String title, String text, Bitmap image,
-			String url, final ShareCallback callback) {
 		controller.setShareTitle(title);
-		controller.setShareContent(text);
+		controller.setShareContent(title);
 		controller.setTargetUrl(url);
 		controller.setShareImage(image);
 		controller.directShare(context, platform, new SnsPostListener() {
@@ -45,9 +35,7 @@ public class ShareHelper {
 
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int status) {
-				if (callback != null) {
-					callback.onComplete(status == 200 ? 1 : 0);
-				}
+				callback.onComplete(status == 200 ? 1 : 0);
 			}
 		});
 	}

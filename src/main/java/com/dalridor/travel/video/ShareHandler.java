@@ -36,7 +36,7 @@ class ShareHandler implements ShareCallbacks.ShareCallback {
 		// The message is the time, then the formatted location, then a fixed phrase.
 		String share_message = (new StringBuilder(String.valueOf(timeStr))).append(street).append(" 发生大事了")
 				.toString();
-		ShareHelper.directShare(holder.context, platform, holder.shareTitle, imageBitmap, holder.shareUrl,
+		ShareHelper.directShare(holder.context, platform, holder.shareListener, imageBitmap, holder.shareUrl,
 				share_message);
 	}
 }

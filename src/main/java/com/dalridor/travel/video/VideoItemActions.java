@@ -35,7 +35,6 @@ public class VideoItemActions extends BaseAdapter {
 	BaseFragment fragment;
 	/** Row of the last upload-or-share tap; the share callbacks read it. */
 	int position;
-	String shareTitle;
 	String shareUrl;
 	ShareHelper.ShareCallback shareListener = new ShareResultListener(this);
 

@@ -21,9 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalridor.travel.R;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
-import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.entity.EventVideoEntity;
-import com.dalridor.travel.entity.User;
 import com.lpr.LPR;
 
 import org.junit.After;
@@ -65,9 +63,7 @@ public class UploadEditActivityTest {
 	/** Signs in and opens the editor on a stored 5 s clip whose frames at 1% and 40% are known. */
 	private UploadEditActivity open(EventVideoEntity clip) throws Exception {
 		api = rule.server.carvedio;
-		JSONObject account = rule.server.users.addUser("13700000007");
-		SharedPrefs.save("token", rule.server.users.signIn("13700000007"));
-		BaseApplication.loginUser = new User(account);
+		rule.signIn("13700000007");
 		clip.time = 1000000L;
 		clip.city = "北京";
 		clip.street = "长安街";
@@ -80,8 +76,9 @@ public class UploadEditActivityTest {
 		clip.save();
 		final UploadEditActivity activity = Robolectric
 				.buildActivity(UploadEditActivity.class, new Intent().putExtra("video", clip)).setup().get();
+		final TextView tip = activity.findViewById(R.id.tv_upload_tip);
 		StubServerRule.await(() -> reasons(activity).getCount() == api.eventTypes.size()
-				&& classes(activity).getCount() == api.videoTypes.size());
+				&& classes(activity).getCount() == api.videoTypes.size() && tip.getText().length() > 0);
 		return activity;
 	}
 

@@ -9,9 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalridor.travel.R;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
-import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.entity.EventVideoEntity;
-import com.dalridor.travel.entity.User;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -37,9 +35,7 @@ public class UploadSendActivityTest {
 
 	@Test
 	public void sendsTheCarImageThenTheReportOfTheEventGiven() throws Exception {
-		JSONObject account = rule.server.users.addUser("13700000008");
-		SharedPrefs.save("token", rule.server.users.signIn("13700000008"));
-		BaseApplication.loginUser = new User(account);
+		JSONObject account = rule.signIn("13700000008");
 		JSONObject uploaded = new JSONObject();
 		uploaded.put("vid", 7);
 		uploaded.put("user_id", Integer.parseInt(account.getString("id")));

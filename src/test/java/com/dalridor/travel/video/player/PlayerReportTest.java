@@ -16,13 +16,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.dalridor.travel.R;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
-import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.entity.EventVideoEntity;
-import com.dalridor.travel.entity.User;
 import com.dalridor.travel.login.LoginActivity;
 import com.dalridor.travel.upload.UploadEditActivity;
 import com.dalridor.travel.video.VedioListActivity;
 import com.dalridor.travel.video.business.UploadEventActivity;
+import com.dalridor.travel.video.recording.DeviceSupport;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -56,12 +55,6 @@ public class PlayerReportTest {
 		BaseApplication.loginUser = null;
 	}
 
-	private void signIn() {
-		JSONObject account = rule.server.users.addUser("13700000006");
-		SharedPrefs.save("token", rule.server.users.signIn("13700000006"));
-		BaseApplication.loginUser = new User(account);
-	}
-
 	/** The player on a stored clip, its picture on screen. */
 	private <T extends Activity> T open(Class<T> player) throws Exception {
 		clip = new EventVideoEntity();
@@ -86,11 +79,13 @@ public class PlayerReportTest {
 
 	/** Takes the frame on screen and answers the event screen it leads to, its types loaded. */
 	private UploadEventActivity reportFrame(PlayerActivity activity, String plate) throws Exception {
-		activity.findViewById(R.id.head_right_text).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 		if (plate != null) {
-			rule.server.carvedio.addPlate(Files.readAllBytes(new File(activity.thumbnailPath).toPath()), plate);
+			// the picture on the player's screen shows plate
+			File frame = folder.newFile("frame.jpg");
+			DeviceSupport.saveThumb(activity.videoView, frame.getPath());
+			rule.server.carvedio.addPlate(Files.readAllBytes(frame.toPath()), plate);
 		}
+		activity.findViewById(R.id.head_right_text).performClick();
 		Intent started = awaitStarted(activity);
 		assertEquals(UploadEventActivity.class.getName(), started.getComponent().getClassName());
 		final UploadEventActivity report = Robolectric.buildActivity(UploadEventActivity.class, started).setup().get();
@@ -103,7 +98,7 @@ public class PlayerReportTest {
 	public void reportsTheCarInTheFrameWithItsTypeAndRecognisedPlate() throws Exception {
 		rule.server.carvedio.addEventType("违章停车");
 		JSONObject dangerous = rule.server.carvedio.addEventType("危险驾驶");
-		signIn();
+		rule.signIn("13700000006");
 		PlayerActivity activity = open(PlayerActivity.class);
 		final UploadEventActivity report = reportFrame(activity, "京A12345");
 		assertEquals("京A12345", ((EditText) report.findViewById(R.id.et_car_num)).getText().toString());
@@ -124,7 +119,7 @@ public class PlayerReportTest {
 	@Test
 	public void anUnrecognisedPlateIsTypedByHand() throws Exception {
 		rule.server.carvedio.addEventType("违章停车");
-		signIn();
+		rule.signIn("13700000006");
 		UploadEventActivity report = reportFrame(open(PlayerActivity.class), null);
 		EditText plate = report.findViewById(R.id.et_car_num);
 		assertEquals("", plate.getText().toString());
