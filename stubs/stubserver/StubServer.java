@@ -83,6 +83,7 @@ public class StubServer {
 	public final UserApi users;
 	public final MessageApi messages;
 	public final CarvedioApi carvedio;
+	public final CarshotApi carshot;
 	private final HttpServer http;
 	private final File fileDir;
 	private final Map<String, Endpoint> routes = new ConcurrentHashMap<String, Endpoint>();
@@ -98,6 +99,7 @@ public class StubServer {
 		users = new UserApi(this);
 		messages = new MessageApi(this);
 		carvedio = new CarvedioApi(this);
+		carshot = new CarshotApi(this);
 	}
 
 	public StubServer start() {

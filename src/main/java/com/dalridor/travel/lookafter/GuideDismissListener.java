@@ -2,7 +2,7 @@ package com.dalridor.travel.lookafter;
 
 import com.dalridor.travel.ui.widget.GuideView;
 
-class GuideDismissListener implements GuideView.GuideClickListener {
+class GuideDismissListener implements GuideView.OnClickCallback {
     final GuideTipHandler handler;
 
     /**

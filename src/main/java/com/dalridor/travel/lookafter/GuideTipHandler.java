@@ -25,13 +25,13 @@ class GuideTipHandler extends Handler {
 	            guideTipImage.setLayoutParams(new RelativeLayout.LayoutParams(-1,-2));
 				// The guide is anchored to addText. It is stored on the activity so that
 				// GuideDismissListener can hide it.
-				activity.guideView=GuideView.GuideViewBuilder.newInstance(LookafterListActivity.currentContext)
+				activity.guideView=GuideView.Builder.newInstance(LookafterListActivity.currentContext)
 		                .setTargetView(this.activity.addText)
 		                .setCustomGuideView(guideTipImage)
 		                .setOffset(0, 0)
 		                .showOnce(true)
-		                .setDirction(GuideView.GuideDirection.BOTTOM)
-		                .setShape(GuideView.GuideShape.CIRCULAR)
+		                .setDirction(GuideView.Direction.BOTTOM)
+		                .setShape(GuideView.Shape.CIRCULAR)
 		                .setBgColor(-872415232)
 		                .setOnclickListener(new GuideDismissListener(this))
 		                .build();

@@ -86,10 +86,10 @@ public class LookafterListActivity extends BaseActivity implements
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		// The receiver was registered through currentContext in initData, so it is unregistered
-		// through the same context.
+		// The receiver was registered on this screen in initData (currentContext was this screen
+		// then), so it is unregistered here, whichever screen opened since.
 		if(currentContext!=null)
-			currentContext.unregisterReceiver(contactReceiver);
+			unregisterReceiver(contactReceiver);
 	}
 
 	@Override

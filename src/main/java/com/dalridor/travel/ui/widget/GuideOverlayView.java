@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,7 +16,8 @@ import android.widget.ImageView;
 import com.dalridor.travel.R;
 
 /**
- * Full-screen dim layer with a clear rectangle cut around the anchor view. Any click hides it.
+ * Full-screen dim layer with a clear hole (a rectangle unless a shape is set) cut around the anchor
+ * view. Any click hides it.
  */
 public class GuideOverlayView  extends ImageView {
 
@@ -23,6 +25,9 @@ public class GuideOverlayView  extends ImageView {
 	private	boolean shown = false;
 	private View anchor;
 	private	Context	context;
+	/** The dim colour, and the hole's shape (a rectangle when null); GuideView sets them. */
+	int bgColor = 0xaa000000;
+	GuideView.Shape shape;
 	public GuideOverlayView(Context context, View anchor) {
 		super(context);
 		this.context = context;
@@ -40,7 +45,7 @@ public class GuideOverlayView  extends ImageView {
 		// An offscreen layer is needed so that CLEAR erases only the dim colour, letting the
 		// window content behind show through the hole.
 		int layerId = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
-		canvas.drawColor(0xaa000000);
+		canvas.drawColor(bgColor);
 		painter.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		int[] location = new int[2];
 		// Screen coordinates are used directly as canvas coordinates. This only lines up while the
@@ -52,7 +57,13 @@ public class GuideOverlayView  extends ImageView {
 		// from (9, 19) to (110, 60).
 		int height = anchor.getHeight() + 2;
 		int width = anchor.getWidth() + 2;
-		canvas.drawRect(location[0] - 1, location[1] - 1, width + location[0], location[1] + height, painter);
+		if (shape == GuideView.Shape.CIRCULAR) {
+			canvas.drawCircle(location[0] - 1 + width / 2f, location[1] - 1 + height / 2f, Math.max(width, height) / 2f, painter);
+		} else if (shape == GuideView.Shape.ELLIPSE) {
+			canvas.drawOval(new RectF(location[0] - 1, location[1] - 1, width + location[0], location[1] + height), painter);
+		} else {
+			canvas.drawRect(location[0] - 1, location[1] - 1, width + location[0], location[1] + height, painter);
+		}
 		painter.setXfermode(null);
 		canvas.restoreToCount(layerId);
 	}

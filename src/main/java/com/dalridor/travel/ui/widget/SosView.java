@@ -16,6 +16,7 @@ import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.entity.LookAfter;
 import com.dalridor.travel.login.LoginActivity;
 import com.dalridor.travel.lookafter.LookafterListActivity;
+import com.dalridor.travel.network.ServerApi;
 import com.dalridor.travel.setting.ProfileActivity;
 import com.dalridor.travel.util.AccessibilityUtil;
 import com.dalridor.travel.util.ToastUtil;
@@ -99,6 +100,18 @@ public class SosView extends ImageView  {
 		}
 		counter++;
 		Log.i("counter", counter+"");
+		// The second pass comes after 3 s held: the call for help goes out with the last fix. Without
+		// a fix each further pass tries again, up to MAX_ATTEMPTS.
+		if(!stopped && counter>=2)
+		{
+			if(BaseApplication.location!=null)
+			{
+				ServerApi.sendSOS(context, BaseApplication.location.getLatitude(), BaseApplication.location.getLongitude());
+				stopped=true;
+			}
+			else if(++retryCount>=MAX_ATTEMPTS)
+				stopped=true;
+		}
 		if(!stopped)
 		{
 			// The 3000 ms pulse matches the 3000 ms repost delay, so the pulses run back to back.
@@ -118,6 +131,10 @@ public class SosView extends ImageView  {
 	    
 	public void stopVibrator() {
 		vibrator.cancel();
+		// a new press counts its 3 s afresh
+		removeCallbacks(vibrateRunnable);
+		counter=0;
+		retryCount=0;
 		vibratorListener.vibratorStop(true);
 
 		// The hint appears only if the loop was still running at release. The early exits in
