@@ -103,6 +103,8 @@ public class InsuranceNumActivity extends BaseActivity implements OnClickListene
 	}
 
 	final void stopWaves(){
+		handler.removeMessages(WHAT_FIRST);
+		handler.removeMessages(WHAT_SECOND);
 		wave1.clearAnimation();
 		wave2.clearAnimation();
 		wave3.clearAnimation();

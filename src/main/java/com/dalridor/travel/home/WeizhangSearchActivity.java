@@ -135,10 +135,11 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Messages already queued are not removed, so a wave posted before a quick release can still
-	 * start after this call.
+	 * The waves not started yet are called off too, so a quick release leaves none running.
 	 */
 	final void stopWave() {
+		waveHandler.removeMessages(MSG_WAVE1);
+		waveHandler.removeMessages(MSG_WAVE2);
 		wave1View.clearAnimation();
 		wave2View.clearAnimation();
 		wave3View.clearAnimation();

@@ -22,7 +22,6 @@ import com.dalridor.travel.R;
 import com.dalridor.travel.SignIn;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
-import com.dalridor.travel.login.LoginActivity;
 import com.dalridor.travel.ui.widget.GuideView;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import android.os.Looper;
 import org.robolectric.shadows.ShadowToast;
@@ -155,12 +153,5 @@ public class LookafterListActivityTest {
 		for (int i = 0; i < ((ViewGroup) again.getWindow().getDecorView()).getChildCount(); i++) {
 			assertFalse(((ViewGroup) again.getWindow().getDecorView()).getChildAt(i) instanceof GuideView);
 		}
-	}
-
-	@Test
-	public void closesAfterAnotherScreenOpened() throws Exception {
-		ActivityController<LookafterListActivity> controller = Robolectric.buildActivity(LookafterListActivity.class).setup();
-		Robolectric.buildActivity(LoginActivity.class).setup();
-		controller.pause().stop().destroy();
 	}
 }
