@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalridor.travel.R;
-import com.dalridor.travel.SignIn;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
 import com.dalridor.travel.login.LoginActivity;
@@ -63,8 +62,7 @@ public class MarkEventActivityTest {
 
 	@Test
 	public void marksTheChosenTagAtThePointOnTheMap() throws Exception {
-		SignIn.account(rule, "13800000001");
-		SignIn.signIn(rule, "13800000001");
+		rule.signIn("13800000001");
 		final MarkEventActivity activity = openAndPick();
 		activity.findViewById(R.id.head_right).performClick();
 

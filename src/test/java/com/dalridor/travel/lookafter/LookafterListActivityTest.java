@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalridor.travel.R;
-import com.dalridor.travel.SignIn;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
 import com.dalridor.travel.ui.widget.GuideView;
@@ -46,9 +45,9 @@ public class LookafterListActivityTest {
 	private JSONObject user;
 
 	@Before
-	public void signIn() throws Exception {
-		user = SignIn.account(rule, PHONE, "老王", "13800000002");
-		SignIn.signIn(rule, PHONE);
+	public void signIn() {
+		user = rule.signIn(PHONE);
+		guardians().add(JSONObject.parseObject("{\"tid\":\"g1\",\"name\":\"老王\",\"cellphone\":\"13800000002\",\"head_image\":\"\"}"));
 		Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);
 	}
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalridor.travel.R;
-import com.dalridor.travel.SignIn;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
 
@@ -33,8 +32,7 @@ public class SelectContactsActivityTest {
 
 	@Test
 	public void picksAContactAsGuardian() throws Exception {
-		JSONObject user = SignIn.account(rule, "13800000001");
-		SignIn.signIn(rule, "13800000001");
+		JSONObject user = rule.signIn("13800000001");
 		FakeContactsProvider.add(3, "小李", "13900000003");
 		FakeContactsProvider.add(4, "老赵", "13700000004");
 		Robolectric.setupContentProvider(FakeContactsProvider.class, ContactsContract.AUTHORITY);

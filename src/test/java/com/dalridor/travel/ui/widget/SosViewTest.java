@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.dalridor.travel.R;
-import com.dalridor.travel.SignIn;
+import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
 import com.dalridor.travel.home.InsuranceNumActivity;
@@ -57,10 +57,16 @@ public class SosViewTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Signs in an account with one guardian, its userinfo stored as sign-in stores it. */
+	private void signInWithAGuardian() {
+		JSONObject account = rule.signIn(PHONE);
+		account.getJSONArray("lookafter_list").add(JSONObject.parseObject("{\"tid\":\"g1\",\"name\":\"老王\",\"cellphone\":\"13800000002\"}"));
+		SharedPrefs.save("contact_list_json", account.toJSONString());
+	}
+
 	@Test
 	public void heldThreeSecondsSendsTheCallForHelp() throws Exception {
-		SignIn.account(rule, PHONE, "老王", "13800000002");
-		SignIn.signIn(rule, PHONE);
+		signInWithAGuardian();
 		BaseApplication.location = new BDLocation(61, 39.9087, 116.3975, 10, null, null);
 		InsuranceNumActivity activity = Robolectric.buildActivity(InsuranceNumActivity.class).setup().get();
 
@@ -78,8 +84,7 @@ public class SosViewTest {
 
 	@Test
 	public void shortPressOnlyShowsTheHint() throws Exception {
-		SignIn.account(rule, PHONE, "老王", "13800000002");
-		SignIn.signIn(rule, PHONE);
+		signInWithAGuardian();
 		BaseApplication.location = new BDLocation(61, 39.9087, 116.3975, 10, null, null);
 		InsuranceNumActivity activity = Robolectric.buildActivity(InsuranceNumActivity.class).setup().get();
 
@@ -108,8 +113,7 @@ public class SosViewTest {
 
 	@Test
 	public void withoutGuardiansOpensTheGuardianList() throws Exception {
-		SignIn.account(rule, PHONE);
-		SignIn.signIn(rule, PHONE);
+		SharedPrefs.save("contact_list_json", rule.signIn(PHONE).toJSONString());
 		InsuranceNumActivity activity = Robolectric.buildActivity(InsuranceNumActivity.class).setup().get();
 
 		touch(activity, MotionEvent.ACTION_DOWN);
