@@ -20,9 +20,7 @@ class DateChangeListener implements CalendarView.OnDateChangeListener {
   @Override
   public void onSelectedDayChange(CalendarView view, int year, int month, int day) {
 
-    // Only the day of month is compared, so picking the same day in another month or year is
-    // ignored.
-    if (fragment.selectedDay != day) {
+    if (fragment.selectedDay != year * 10000 + month * 100 + day) {
       fragment.dateText.setText(year + "." + (month + 1) + "." + day);
       view.setVisibility(View.INVISIBLE);
       try {
@@ -34,7 +32,7 @@ class DateChangeListener implements CalendarView.OnDateChangeListener {
         int stS = (int) (s.getTime() / 1000);
         int etS = (int) (e.getTime() / 1000);
         fragment.setTimeRange(stS, etS);
-        fragment.selectedDay = day;
+        fragment.selectedDay = year * 10000 + month * 100 + day;
       } catch (ParseException e) {
         e.printStackTrace();
       }

@@ -29,6 +29,7 @@ class TrackCallback extends OnTrackListener {
   public void onRequestFailedCallback(String arg0) {
     Log.i("trace", "fail" + arg0);
     Toast.makeText(fragment.context, "未知原因，查询失败", Toast.LENGTH_SHORT).show();
+    ((BaseActivity) (fragment.getActivity())).dismissLoadingDialog();
   }
 
   @Override
@@ -60,13 +61,12 @@ class TrackCallback extends OnTrackListener {
         // 查询第n页的数据
         fragment.queryHistoryTrack(nextPage, 1, processOption);
       } else {
-        // The loading dialog is dismissed only here. A failure or a JSON error before this point
-        // leaves it showing.
         fragment.handleTrackPoints(fragment.points);
         ((BaseActivity)(fragment.getActivity())).dismissLoadingDialog();
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      ((BaseActivity) (fragment.getActivity())).dismissLoadingDialog();
     }
 
 

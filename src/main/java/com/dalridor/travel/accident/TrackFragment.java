@@ -76,9 +76,9 @@ public class TrackFragment extends BaseFragment {
     private static BitmapDescriptor startIcon;
     // 终点图标
     private static BitmapDescriptor endIcon;
-    // 起点图标覆盖物
-    private static MarkerOptions endMarker = null;
     // 终点图标覆盖物
+    private static MarkerOptions endMarker = null;
+    // 起点图标覆盖物
     private static MarkerOptions startMarker = null;
     // 路线覆盖物
     public static PolylineOptions routeOptions = null;
@@ -315,6 +315,7 @@ public class TrackFragment extends BaseFragment {
      */
     private void initTrackListener() {
         trackListener = new TrackCallback(this);
+        traceHelper = new RecordingTraceHelper(context);
     }
 
     /**
@@ -343,13 +344,11 @@ public class TrackFragment extends BaseFragment {
             fitBoundsUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds);
             startIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_start);
             endIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_end);
-            // endMarker is placed at the last point but uses the start icon, and startMarker the
-            // reverse. The names and icons are crossed.
             endMarker = new MarkerOptions()
-                    .position(points.get(points.size() - 1)).icon(startIcon)
+                    .position(points.get(points.size() - 1)).icon(endIcon)
                     .zIndex(9).draggable(true);
             startMarker = new MarkerOptions().position(points.get(0))
-                    .icon(endIcon).zIndex(9).draggable(true);
+                    .icon(startIcon).zIndex(9).draggable(true);
             routeOptions = new PolylineOptions().width(10)
                     .color(0xFFFF0000).points(points);
             // trackMarker is built here but is never added by addOverlays.
