@@ -100,6 +100,7 @@ public class StubServer {
 		messages = new MessageApi(this);
 		carvedio = new CarvedioApi(this);
 		carshot = new CarshotApi(this);
+		new SafeApi(this);
 	}
 
 	public StubServer start() {

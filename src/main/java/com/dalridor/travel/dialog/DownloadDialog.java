@@ -124,6 +124,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener{
 			OutputStream output = null;  
 			HttpURLConnection connection = null;  
 			filePath=AppConfig.APP_DIR + "/" + e.a + "/" + "ffmpeg";
+			new File(filePath).getParentFile().mkdirs();
 			try {  
 				URL url = new URL(urls[0]);  
 				connection = (HttpURLConnection) url.openConnection(); 
@@ -155,6 +156,7 @@ public class DownloadDialog extends Dialog implements View.OnClickListener{
 						publishProgress((int) (total * 100 / fileLength));  
 					output.write(data, 0, count);  
 				}
+				new File(filePath).setExecutable(true);
 			} 
 			catch (Exception e) {  
 				return e.toString();  

@@ -17,6 +17,7 @@ import com.dalridor.travel.entity.VideoEntity;
 import com.dalridor.travel.util.AccessibilityUtil;
 import com.dalridor.travel.util.FileUtil;
 import com.dalridor.travel.video.recording.DeviceSupport;
+import com.dalridor.travel.video.recording.VideoRecordState;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -169,6 +170,7 @@ public class LocationService extends Service implements BDLocationListener {
 	 */
 	static void processVideo(VideoEntity video, final b_2<EventVideoEntity> listener) {
 		processing = true;
+		VideoRecordState.isRecording = true;
 		Log.i(TAG, listener.size() + "");
 		AccessibilityUtil.makeNotification(context, "行车助手", "您的视频正在处理中");
 		DeviceSupport.excute(video, listener, new ProcessTask());

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.dalridor.travel.entity.EventVideoEntity;
 import com.dalridor.travel.entity.VideoEntity;
+import com.dalridor.travel.video.recording.VideoRecordState;
 
 import se.emilsjolander.sprinkles.b_2;
 
@@ -38,6 +39,7 @@ class VideoHandler extends Handler {
                 // message.
                 case 2:
                     LocationService.processing = false;
+                    VideoRecordState.isRecording = false;
                     break;
             }
         }

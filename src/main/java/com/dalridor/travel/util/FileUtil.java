@@ -18,7 +18,12 @@ public class FileUtil {
 
 	/** Whether the ffmpeg build for this device's ABI has been downloaded. */
 	public static boolean ffmpegExist() {
-		return fileIsExists(AppConfig.APP_DIR + "/" + e.a + "/" + "ffmpeg");
+		return fileIsExists(ffmpegPath());
+	}
+
+	/** Where the ffmpeg build for this device's ABI is downloaded to. */
+	public static String ffmpegPath() {
+		return AppConfig.APP_DIR + "/" + e.a + "/" + "ffmpeg";
 	}
 
 	/** Appends text to the file at path, creating it when missing. */
