@@ -33,7 +33,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import stubserver.SafeApi;
 
 /** ffmpeg provisioning: the server's build for this device (37), its download, the checks that find it. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,23 +54,19 @@ public class DownloadDialogTest {
 	}
 
 	private String appDir;
-	private String abi;
 	private ReplyActivity activity;
 
-	/** The device is this machine (its ffmpeg runs here), with its app folder in a temporary one. */
+	/** The app folder in a temporary one. */
 	@Before
 	public void setUp() {
 		appDir = AppConfig.APP_DIR;
-		abi = e.a;
 		AppConfig.APP_DIR = folder.getRoot().getPath();
-		e.a = SafeApi.ABI;
 		activity = Robolectric.buildActivity(ReplyActivity.class).setup().get();
 	}
 
 	@After
 	public void tearDown() {
 		AppConfig.APP_DIR = appDir;
-		e.a = abi;
 	}
 
 	@SuppressWarnings("unchecked")

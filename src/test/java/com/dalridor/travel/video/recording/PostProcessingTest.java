@@ -11,7 +11,6 @@ import com.dalridor.travel.entity.EventVideoEntity;
 import com.dalridor.travel.entity.VideoEntity;
 import com.dalridor.travel.util.AppConfig;
 import com.dalridor.travel.util.FileUtil;
-import com.github.hiteshsondhi88.libffmpeg.e;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +30,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import se.emilsjolander.sprinkles.Query;
 import se.emilsjolander.sprinkles.b_2;
-import stubserver.SafeApi;
 
 /** Post-processing: each captured event cut out of a real recording with ffmpeg, its pictures, its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,15 +38,12 @@ public class PostProcessingTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	private String appDir;
-	private String abi;
 
-	/** The device is this machine, with this machine's ffmpeg in place. */
+	/** This machine's ffmpeg in place in a temporary app folder. */
 	@Before
 	public void provideFFmpeg() throws Exception {
 		appDir = AppConfig.APP_DIR;
-		abi = e.a;
 		AppConfig.APP_DIR = folder.getRoot().getPath();
-		e.a = SafeApi.ABI;
 		File ffmpeg = new File(FileUtil.ffmpegPath());
 		ffmpeg.getParentFile().mkdirs();
 		Files.copy(Paths.get("/usr/bin/ffmpeg"), ffmpeg.toPath());
@@ -57,7 +52,6 @@ public class PostProcessingTest {
 	@After
 	public void tearDown() {
 		AppConfig.APP_DIR = appDir;
-		e.a = abi;
 	}
 
 	private static String run(String... command) throws Exception {
