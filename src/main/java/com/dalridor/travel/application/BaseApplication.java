@@ -9,6 +9,8 @@ import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.entity.EventVideoEntity;
 import com.dalridor.travel.entity.User;
 import com.dalridor.travel.entity.VideoEntity;
+import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.SpeechUtility;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -37,6 +39,8 @@ public class BaseApplication extends Application {
 		SharedPrefs.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		Sprinkles.init(this, EventVideoEntity.class, VideoEntity.class);
+		// the speech engines (wake-up, synthesizer) need it once, before they are made
+		SpeechUtility.createUtility(this, SpeechConstant.APPID + "=" + "YOUR_IFLYTEK_APPID");
 		if (SharedPrefs.getAutoLoginStatus()) {
 			loginUser = SharedPrefs.getLoginUser();
 		}

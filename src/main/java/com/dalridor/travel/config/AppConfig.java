@@ -111,8 +111,9 @@ public class AppConfig {
 		prefs.edit().putFloat("shake_capture_acceleration", acceleration).commit();
 	}
 
-	public int getVideoWidthtAndHeigh() {
-		return prefs.getInt("video_size", 1);
+	/** Width and height of the stored size preset: 1 is 1280x720, 2 is 640x480. */
+	public double[] getVideoWidthtAndHeigh() {
+		return prefs.getInt("video_size", 1) == 1 ? new double[] { 1280, 720 } : new double[] { 640, 480 };
 	}
 
 	public void setVideoWidthtAndHeigh(int size) {

@@ -3,8 +3,6 @@ package com.dalridor.travel.util;
 import com.github.hiteshsondhi88.libffmpeg.e;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
 
 /**
  * Small file helpers: existence checks, appending text, and where the downloaded ffmpeg lies.
@@ -21,14 +19,8 @@ public class FileUtil {
 		return fileIsExists(AppConfig.APP_DIR + "/" + e.a + "/" + "ffmpeg");
 	}
 
-	/** Appends text to the file at path, creating it when missing. */
+	/** Appends text to the file at path, creating it (and its folder) when missing. */
 	public static void writeFileAppend(String path, String text) {
-		try {
-			FileWriter writer = new FileWriter(path, true);
-			writer.write(text);
-			writer.close();
-		} catch (IOException ex) {
-			ErrorLog.makeLog("FileUtil", ex.getMessage());
-		}
+		FileUtil2.writeFile(path, text, true);
 	}
 }

@@ -38,8 +38,12 @@ class ActivityCompletionListener implements MediaPlayer.OnCompletionListener
         }
 
         // The player is nulled so later checks see no sound in progress.
-        activity.mediaPlayer.release();
-        activity.mediaPlayer = null;
+        // After a cue error the error listener has already released and nulled it.
+        if (activity.mediaPlayer != null)
+        {
+            activity.mediaPlayer.release();
+            activity.mediaPlayer = null;
+        }
         activity.audioManager.abandonAudioFocus(activity.audioFocusListener);
     }
 }

@@ -16,7 +16,7 @@ class ActivityPlayerErrorListener implements MediaPlayer.OnErrorListener
 
     /**
      * Frees the cue player on error; returning false lets MediaPlayer also call its completion
-     * listener, which expects this field to be non-null.
+     * listener, which then finds this field null.
      */
     @Override
     public boolean onError(MediaPlayer player, int what, int extra)

@@ -10,9 +10,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Device-side video work: frames out of clips and pictures of what a view shows.
+ * Device-side video work: the recording clock, frames out of clips and pictures of what a view shows.
  */
 public class DeviceSupport {
+
+	/** Clock text of a count of seconds: 3725 gives 01:02:05. */
+	public static String formatTime(int seconds) {
+		return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
 
 	/** Saves the frame at second of the video as a jpg at picturePath, then runs done. */
 	public static void getPicture(String videoPath, long second, String picturePath, Runnable done) {

@@ -38,8 +38,12 @@ class FragmentCompletionListener implements MediaPlayer.OnCompletionListener
 
         // Releasing and nulling the player lets later checks see no sound, and audio focus is
         // given back.
-        fragment.mediaPlayer.release();
-        fragment.mediaPlayer = null;
+        // After a cue error the error listener has already released and nulled it.
+        if (fragment.mediaPlayer != null)
+        {
+            fragment.mediaPlayer.release();
+            fragment.mediaPlayer = null;
+        }
         fragment.audioManager.abandonAudioFocus(fragment.audioFocusListener);
     }
 }

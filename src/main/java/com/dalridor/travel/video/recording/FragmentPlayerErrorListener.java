@@ -15,8 +15,8 @@ class FragmentPlayerErrorListener implements MediaPlayer.OnErrorListener
     }
 
     /**
-     * Returning false lets MediaPlayer also call the completion listener, which expects this field
-     * to be non-null.
+     * Returning false lets MediaPlayer also call the completion listener, which then finds this
+     * field null.
      */
     @Override
     public boolean onError(MediaPlayer player, int what, int extra)

@@ -1,0 +1,45 @@
+package com.dalridor.travel.video.recording;
+
+import static com.dalridor.travel.video.recording.RecorderRule.idle;
+import static com.dalridor.travel.video.recording.RecorderRule.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.dalridor.travel.R;
+import com.dalridor.travel.entity.EventVideoEntity;
+import com.dalridor.travel.entity.VideoEntity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The navigation screen's recorder: it records while shown and saves when removed. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingFragmentTest {
+	@Rule
+	public RecorderRule recorder = new RecorderRule();
+
+	@Test
+	public void recordsWhileShownAndAShakeCaptures() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		RecordingFragment fragment = new RecordingFragment();
+		host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		idle(500);
+		assertTrue(fragment.isRecording);
+		recorder.shake(20);
+		assertTrue(fragment.statusTextView.getText().toString().endsWith("已碰撞抓拍"));
+
+		host.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+		idle(10);
+
+		assertEquals(R.raw.stop, shadowOf(fragment.mediaPlayer).getSourceResId());
+		VideoEntity video = rows(VideoEntity.class).get(0);
+		assertTrue(video.endTime >= video.startTime);
+		assertEquals(1, rows(EventVideoEntity.class).size());
+	}
+}
