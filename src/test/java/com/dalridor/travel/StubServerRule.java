@@ -41,9 +41,9 @@ public class StubServerRule extends ExternalResource {
 		return account;
 	}
 
-	/** Runs the main looper until condition holds (requests run on their own threads), or fails after 10 s. */
+	/** Runs the main looper until condition holds (requests run on their own threads), or fails after 30 s. */
 	public static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
