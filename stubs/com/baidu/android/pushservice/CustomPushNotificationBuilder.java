@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Baidu's push service (com.baidu.android.pushservice): the style of the notifications
+ * its messages would show (layout and its views, flags, defaults, icons, sound). It keeps what it is
+ * set; the stand-in shows no notification.
+ */
+package com.baidu.android.pushservice;
+
+public class CustomPushNotificationBuilder {
+	public final int layoutId;
+	public final int iconId;
+	public final int titleId;
+	public final int textId;
+	public int notificationFlags;
+	public int notificationDefaults;
+	public int statusbarIcon;
+	public int layoutDrawable;
+	public String notificationSound;
+
+	public CustomPushNotificationBuilder(int layoutId, int iconId, int titleId, int textId) {
+		this.layoutId = layoutId;
+		this.iconId = iconId;
+		this.titleId = titleId;
+		this.textId = textId;
+	}
+
+	public void setNotificationFlags(int flags) {
+		notificationFlags = flags;
+	}
+
+	public void setNotificationDefaults(int defaults) {
+		notificationDefaults = defaults;
+	}
+
+	public void setStatusbarIcon(int icon) {
+		statusbarIcon = icon;
+	}
+
+	public void setLayoutDrawable(int drawable) {
+		layoutDrawable = drawable;
+	}
+
+	public void setNotificationSound(String sound) {
+		notificationSound = sound;
+	}
+}
