@@ -18,7 +18,6 @@ public class SpeechSynthesizer {
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private int utterance;
-	private boolean speaking;
 
 	private SpeechSynthesizer() {
 	}
@@ -54,7 +53,6 @@ public class SpeechSynthesizer {
 
 	public int startSpeaking(String text, final SynthesizerListener listener) {
 		final int current = ++utterance;
-		speaking = true;
 		synchronized (SpeechSynthesizer.class) {
 			lastSpokenText = text;
 		}
@@ -71,7 +69,6 @@ public class SpeechSynthesizer {
 			@Override
 			public void run() {
 				if (current == utterance) {
-					speaking = false;
 					if (listener != null) {
 						listener.onCompleted(null);
 					}
@@ -83,11 +80,6 @@ public class SpeechSynthesizer {
 
 	public void stopSpeaking() {
 		utterance++;
-		speaking = false;
-	}
-
-	public boolean isSpeaking() {
-		return speaking;
 	}
 
 	public boolean destroy() {

@@ -91,10 +91,6 @@ public class VoiceWakeuper {
 		listener = null;
 	}
 
-	public boolean isListening() {
-		return listener != null;
-	}
-
 	public boolean destroy() {
 		listener = null;
 		synchronized (VoiceWakeuper.class) {

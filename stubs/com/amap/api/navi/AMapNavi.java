@@ -36,7 +36,6 @@ public class AMapNavi {
 	private final HashMap<Integer, AMapNaviPath> paths = new HashMap<Integer, AMapNaviPath>();
 	private AMapNaviPath selectedPath;
 	private int nextRouteId = 1;
-	private boolean navigating;
 
 	private AMapNavi() {
 	}
@@ -151,7 +150,6 @@ public class AMapNavi {
 		if (selectedPath == null) {
 			return false;
 		}
-		navigating = true;
 		final String summary = "开始导航，全程" + Math.round(selectedPath.getAllLength() / 100f) / 10f + "公里，预计"
 				+ Math.round(selectedPath.getAllTime() / 60f) + "分钟";
 		post(new Report() {
@@ -164,12 +162,8 @@ public class AMapNavi {
 		return true;
 	}
 
+	/** The stand-in engine follows nothing between start and stop: stopping has nothing to end. */
 	public void stopNavi() {
-		navigating = false;
-	}
-
-	public boolean isNavigating() {
-		return navigating;
 	}
 
 	/** Ends the engine: a later getInstance makes a new one. */
@@ -179,7 +173,6 @@ public class AMapNavi {
 				instance = null;
 			}
 		}
-		navigating = false;
 		listeners.clear();
 		paths.clear();
 		selectedPath = null;

@@ -19,7 +19,6 @@ public class BNRouteGuideManager {
 	private final List<BNRoutePlanNode> route = new ArrayList<BNRoutePlanNode>();
 	private OnNavigationListener listener;
 	private TextView guideView;
-	private boolean customizedLayerShown;
 
 	private BNRouteGuideManager() {
 	}
@@ -56,12 +55,8 @@ public class BNRouteGuideManager {
 		}
 	}
 
+	/** The stand-in guidance view draws no layers of the app's own. */
 	public void showCustomizedLayer(boolean show) {
-		customizedLayerShown = show;
-	}
-
-	public boolean isCustomizedLayerShown() {
-		return customizedLayerShown;
 	}
 
 	/** Replaces the end of the route being guided along; false when there is none. */

@@ -306,9 +306,6 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 	public void requestData(Object result) {
 		super.requestData(result);
 		if (result instanceof ErrorResult) {
-			ErrorResult er = (ErrorResult) result;
-			Toast.makeText(context, er.error + ": " + er.message, Toast.LENGTH_SHORT)
-					.show();
 			// Auto login is turned off so the next start does not retry the credentials that
 			// produced this error.
 			SharedPrefs.setAutoLoginStatus(false);

@@ -27,7 +27,6 @@ import com.dalridor.travel.util.StringUtil;
 import com.dalridor.travel.util.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,20 +83,23 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements
     }
 
     /**
-     * The tip is appended and then the whole list is reversed, and above 10 entries the last one
-     * is dropped. Example: [A..J] plus K becomes [K, J, ..., A], 11 items, so A is removed.
+     * The tip goes first, and above 10 entries the last (oldest) one is dropped. Example: [J..A]
+     * plus K becomes [K, J, ..., A], 11 items, so A is removed.
      */
     private void saveHistory(Tip tip) {
         if (inputChanged) {
 
-            historyTips.add(tip);
+            historyTips.add(0, tip);
 
-            Collections.reverse(historyTips);
             if (historyTips.size() > 10) {
                 historyTips.remove(historyTips.size() - 1);
             }
             AppConfig.getConfig(this).setPOIHistoryList(historyTips);
         }
+    }
+
+    static void handleTipSelected(PoiKeywordSearchActivity activity, Tip tip) {
+        activity.saveHistory(tip);
     }
 
     /**
