@@ -16,6 +16,7 @@ import com.dalridor.travel.application.BaseApplication;
 import com.dalridor.travel.config.AppConfig;
 import com.dalridor.travel.entity.EventVideoEntity;
 import com.dalridor.travel.entity.VideoEntity;
+import com.dalridor.travel.service.LocationService;
 import com.dalridor.travel.util.Constants;
 import com.dalridor.travel.util.ErrorLog;
 import com.dalridor.travel.util.ToastUtil;
@@ -31,7 +32,8 @@ import se.emilsjolander.sprinkles.b_2;
  * The recording engine behind the recording screens: the back camera shown on a TexturePreview,
  * a long recording made by MediaRecorder into Constants.VIDEO_DIR, the captures taken during it and
  * the triggers that take them. Stopping saves the recording (a VideoEntity) and its captures
- * (EventVideoEntity rows, each the stretch of the recording to cut out as its clip).
+ * (EventVideoEntity rows, each the stretch of the recording to cut out as its clip) and hands them on
+ * to post-processing (LocationService.handleVideo).
  */
 public class VideoRecorder {
 	private static final String TAG = "VideoRecorder";
@@ -155,6 +157,7 @@ public class VideoRecorder {
 			pictureBuffer = new EventVideoEntity();
 			pictureBuffer.time = Math.max(videoFile.startTime, now - CAPTURE_BEFORE_SECONDS * 1000);
 			pictureBuffer.picture = com.dalridor.travel.util.AppConfig.IMAGE_DIR + "/" + now + ".jpg";
+			pictureBuffer.savedPath = com.dalridor.travel.util.AppConfig.IMAGE_DIR + "/" + now + ".mp4";
 			pictureBuffer.video_transpose = videoFile.video_transpose;
 			BDLocation location = BaseApplication.location;
 			if (location != null) {
@@ -180,7 +183,10 @@ public class VideoRecorder {
 		}
 	}
 
-	/** Stops the recording, ends the capture being taken, and saves the recording and its captures. */
+	/**
+	 * Stops the recording, ends the capture being taken, saves the recording and its captures and
+	 * hands them on to post-processing.
+	 */
 	public void stopRecording() {
 		if (mediaRecorder == null) {
 			return;
@@ -206,6 +212,7 @@ public class VideoRecorder {
 		for (EventVideoEntity event : events) {
 			event.save();
 		}
+		LocationService.handleVideo(context.getApplicationContext(), videoFile, events);
 	}
 
 	private void releaseRecorder() {

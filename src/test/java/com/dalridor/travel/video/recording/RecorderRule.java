@@ -8,7 +8,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.config.AppConfig;
+import com.dalridor.travel.service.LocationService;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +49,12 @@ public class RecorderRule extends ExternalResource {
 	@Override
 	protected void after() {
 		setCapture(false);
+		// a stopped recording goes on to post-processing: the queue ends before the next test
+		try {
+			StubServerRule.await(() -> !LocationService.processing);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private void setCapture(boolean on) {
