@@ -1,9 +1,9 @@
 /*
  * Stand-in for AMap's map SDK (com.amap.api.maps): the map a TextureMapView shows. It keeps what it
- * is given (markers, lines, camera, my-location source and fix, listeners, UI settings) for the
- * stand-in renderer, and a test reads them back. Turning the my-location layer on activates the
- * location source, which then hands the map its fixes. Only the user's taps on the map view call
- * the click listeners, on the main thread.
+ * is given (markers, lines, camera, listeners) for the stand-in renderer, and a test reads them
+ * back. Turning the my-location layer on activates the location source, which then hands the map
+ * its fixes; the renderer draws no location dot. Only the user's taps on the map view call the
+ * click listeners, on the main thread.
  */
 package com.amap.api.maps;
 
@@ -30,8 +30,6 @@ public class AMap {
 	private CameraPosition camera = new CameraPosition(null, 10, 0);
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
-	private int myLocationType = LOCATION_TYPE_LOCATE;
-	private Location myLocation;
 	private OnMarkerClickListener markerClickListener;
 	private OnMapClickListener mapClickListener;
 
@@ -65,21 +63,10 @@ public class AMap {
 			locationSource.activate(new MyLocationListener());
 		} else {
 			locationSource.deactivate();
-			myLocation = null;
 		}
 	}
 
 	public void setMyLocationType(int type) {
-		myLocationType = type;
-	}
-
-	public int getMyLocationType() {
-		return myLocationType;
-	}
-
-	/** The last fix the location source handed on, or null while the my-location layer is off. */
-	public Location getMyLocation() {
-		return myLocationEnabled ? myLocation : null;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -156,7 +143,6 @@ public class AMap {
 	private class MyLocationListener implements LocationSource.OnLocationChangedListener {
 		@Override
 		public void onLocationChanged(Location location) {
-			myLocation = location;
 		}
 	}
 

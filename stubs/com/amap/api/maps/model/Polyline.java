@@ -1,6 +1,7 @@
 /*
  * Stand-in for AMap's map SDK (com.amap.api.maps.model): a line on the map through the points of
  * its options, made by AMap.addPolyline. It stays in the map's list of overlays until remove().
+ * The stand-in renderer draws it plain: its transparency and drawing order change nothing.
  */
 package com.amap.api.maps.model;
 
@@ -10,8 +11,6 @@ import java.util.List;
 public final class Polyline {
 	private final List<Object> shownOn;
 	private final List<LatLng> points;
-	private float transparency = 1f;
-	private float zIndex;
 
 	public Polyline(List<Object> shownOn, PolylineOptions options) {
 		this.shownOn = shownOn;
@@ -20,23 +19,6 @@ public final class Polyline {
 
 	public List<LatLng> getPoints() {
 		return points;
-	}
-
-	/** 0 (clear) to 1 (opaque). */
-	public void setTransparency(float transparency) {
-		this.transparency = transparency;
-	}
-
-	public float getTransparency() {
-		return transparency;
-	}
-
-	public void setZIndex(float zIndex) {
-		this.zIndex = zIndex;
-	}
-
-	public float getZIndex() {
-		return zIndex;
 	}
 
 	public void remove() {

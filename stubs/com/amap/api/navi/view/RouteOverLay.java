@@ -1,6 +1,7 @@
 /*
  * Stand-in for AMap's navigation SDK (com.amap.api.navi.view): a drive route drawn on a map, as one
- * line through the route's points.
+ * line through the route's points. The stand-in renderer draws it plain: its transparency and
+ * drawing order change nothing.
  */
 package com.amap.api.navi.view;
 
@@ -23,8 +24,6 @@ public class RouteOverLay {
 
 	private final AMap map;
 	private final AMapNaviPath path;
-	private float transparency = 1f;
-	private int zIndex;
 	private Polyline line;
 
 	public RouteOverLay(AMap map, AMapNaviPath path, Context context) {
@@ -43,8 +42,6 @@ public class RouteOverLay {
 	public void addToMap() {
 		removeFromMap();
 		line = map.addPolyline(new PolylineOptions().addAll(points()));
-		line.setTransparency(transparency);
-		line.setZIndex(zIndex);
 	}
 
 	public void removeFromMap() {
@@ -67,19 +64,10 @@ public class RouteOverLay {
 		map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), SPAN_PADDING));
 	}
 
-	/** 0 (clear) to 1 (opaque). */
 	public void setTransparency(float transparency) {
-		this.transparency = transparency;
-		if (line != null) {
-			line.setTransparency(transparency);
-		}
 	}
 
 	public void setZindex(int zIndex) {
-		this.zIndex = zIndex;
-		if (line != null) {
-			line.setZIndex(zIndex);
-		}
 	}
 
 	private List<LatLng> points() {
