@@ -1,6 +1,7 @@
 /*
  * Stand-in backend, the side-menu tools, guardians and SOS (the carshot paths): the insurance phone
- * book (action 25), event tags (26) and marked events (27), system messages (30), the signed-in
+ * book (action 25), event tags (26), marked events (27) and the map's events (24, from the marked
+ * ones), system messages (30), the signed-in
  * user's guardians (28 add, 31 delete, 32 list; kept in the user's lookafter_list, so sign-in's
  * userinfo carries them too), traffic-violation records per plate (33, in the envelope
  * resultcode/reason/result of the violation service) and calls for help (36). The phone book,
@@ -11,6 +12,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,6 +33,7 @@ public class CarshotApi {
 
 	CarshotApi(StubServer server) {
 		server.route("/carshot/getServiceTel", this::getServiceTel);
+		server.route("/carshot/getEventList", this::getEventList);
 		server.route("/carshot/getTagType", this::getTagType);
 		server.route("/carshot/setTagEvent", this::setTagEvent);
 		server.route("/carshot/getSysMsgList", this::getSysMsgList);
@@ -119,11 +123,7 @@ public class CarshotApi {
 		if (user == null) {
 			return StubServer.notSignedIn();
 		}
-		boolean known = false;
-		for (int i = 0; i < tags.size(); i++) {
-			known |= tags.getJSONObject(i).getString("tid").equals(request.param("id"));
-		}
-		if (!known) {
+		if (tagName(request.param("id")) == null) {
 			return resDesc(false, "没有这种事件");
 		}
 		JSONObject event = result("user", user.getString("id"));
@@ -132,6 +132,33 @@ public class CarshotApi {
 		event.put("lng", Double.parseDouble(request.param("lng")));
 		markedEvents.add(event);
 		return resDesc(true, "标记成功");
+	}
+
+	/** Action 24: the marked events, one per tag and place, named after their tag, num how often marked there. */
+	synchronized JSONObject getEventList(StubServer.Request request) {
+		Map<String, JSONObject> byTagAndPlace = new LinkedHashMap<String, JSONObject>();
+		for (JSONObject marked : markedEvents) {
+			String key = marked.getString("tid") + "@" + marked.getString("lat") + "," + marked.getString("lng");
+			JSONObject event = byTagAndPlace.get(key);
+			if (event == null) {
+				event = result("lat", marked.get("lat"));
+				event.put("lng", marked.get("lng"));
+				event.put("name", tagName(marked.getString("tid")));
+				event.put("num", 0);
+				byTagAndPlace.put(key, event);
+			}
+			event.put("num", event.getIntValue("num") + 1);
+		}
+		return StubServer.ok("获取成功", result("event_list", new JSONArray(new ArrayList<Object>(byTagAndPlace.values()))));
+	}
+
+	private String tagName(String tid) {
+		for (int i = 0; i < tags.size(); i++) {
+			if (tags.getJSONObject(i).getString("tid").equals(tid)) {
+				return tags.getJSONObject(i).getString("name");
+			}
+		}
+		return null;
 	}
 
 	/** Action 30. */

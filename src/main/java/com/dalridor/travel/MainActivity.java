@@ -550,6 +550,8 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 	}
 	
 	final void stopWaveAnimation(){
+		animationHandler.removeMessages(MSG_WAVE_ONE);
+		animationHandler.removeMessages(MSG_WAVE_TWO);
 		waveOne.clearAnimation();
 		waveTwo.clearAnimation();
 		waveThree.clearAnimation();

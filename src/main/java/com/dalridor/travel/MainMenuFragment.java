@@ -210,8 +210,10 @@ public class MainMenuFragment extends Fragment {
 			if(isAdded()){
 				setNameText(getResources().getString(R.string.login_btn_login));
 			}
-			// Hides the info panel on logout but leaves infoExpanded and the arrow as they were.
+			// Hides the info panel on logout, folded, so the next sign-in's first tap opens it.
 			personInfoLayout.setVisibility(View.INVISIBLE);
+			infoExpanded = false;
+			arrowIcon.setImageResource(R.drawable.icon_arrow_right);
 			setUserPhoto(R.drawable.headphoto);
 			user = BaseApplication.loginUser;
 			userName.setCompoundDrawables(null, null, null, null);

@@ -211,11 +211,9 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 				WAVE_DELAY_MS * 2);
 	}
 
-	/**
-	 * Pending second and third wave messages are not removed, so a wave can still start after this
-	 * if stopped within 800 ms.
-	 */
 	final void stopWave() {
+		animationHandler.removeMessages(WHAT_SECOND_WAVE);
+		animationHandler.removeMessages(WHAT_THIRD_WAVE);
 		firstWave.clearAnimation();
 		secondWave.clearAnimation();
 		thirdWave.clearAnimation();
