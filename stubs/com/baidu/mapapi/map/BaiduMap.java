@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's map SDK (com.baidu.mapapi.map): the map a map view shows. It keeps what it
- * is given (overlays, status, my-location data, info window, listeners) for the stand-in renderer,
+ * is given (overlays, status, info window, listeners) for the stand-in renderer,
  * and a test reads the overlays and the status back. Only the user's gestures on the map view
  * (drags, taps, the zoom buttons) call the listeners, on the main thread.
  */
@@ -20,8 +20,6 @@ public class BaiduMap {
 	private final Projection projection;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private MapStatus status = new MapStatus(null, 12);
-	private boolean myLocationEnabled;
-	private MyLocationData locationData;
 	private InfoWindow infoWindow;
 	private OnMapStatusChangeListener statusListener;
 	private OnMarkerClickListener markerClickListener;
@@ -34,16 +32,9 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		locationData = data;
-	}
-
-	/** The my-location data last set, or null while the my-location layer is off. */
-	public MyLocationData getLocationData() {
-		return myLocationEnabled ? locationData : null;
 	}
 
 	public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
