@@ -454,6 +454,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 		super.onResume();
 		// 友盟接入代码
 		MobclickAgent.onResume(this);
+		showWechatReadTip();
 	}
 
 	@Override

@@ -8,16 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Fragment;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
@@ -44,12 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** The main screen: tabs, the option extra, the exit guard, the first-run tip, SOS waves, ffmpeg and location at start. */
+/** The main screen: tabs, the option extra, the exit guard, the first-run and WeChat tips, SOS waves, ffmpeg and location at start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddressGeocoder.class)
 public class MainActivityTest {
@@ -148,6 +153,43 @@ public class MainActivityTest {
 		assertFalse(activity.isFinishing());
 		back(activity);
 		assertTrue(activity.isFinishing());
+	}
+
+	/** The main screen's tip that WeChat reading is on in the app but its accessibility service is off. */
+	private static Dialog wechatTip() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			TextView title = (TextView) dialog.findViewById(R.id.tv_title);
+			if (dialog.isShowing() && title != null && title.getText().toString().startsWith("您的微信朗读功能已被系统关闭")) {
+				return dialog;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void wechatReadingSwitchedOnWithItsServiceOffOffersTheAccessibilitySettings() {
+		com.dalridor.travel.config.AppConfig config = com.dalridor.travel.config.AppConfig
+				.getConfig(RuntimeEnvironment.getApplication());
+		config.setAutoReadWechat(true);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		wechatTip().findViewById(R.id.tv_cancle).performClick();
+		assertNull(wechatTip());
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+		// the drive tab set the switch back to the service's state; the user switches it on again
+		config.setAutoReadWechat(true);
+		controller.pause().resume();
+		wechatTip().findViewById(R.id.tv_confirm).performClick();
+		assertNull(wechatTip());
+		assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(controller.get()).getNextStartedActivity().getAction());
+
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Settings.Secure.putInt(resolver, Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+		Settings.Secure.putString(resolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+				"com.dalridor.travel/com.dalridor.travel.service.MService");
+		config.setAutoReadWechat(true);
+		controller.pause().resume();
+		assertNull(wechatTip());
 	}
 
 	@Test

@@ -20,21 +20,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.dalridor.travel.AddressGeocoder;
 import com.dalridor.travel.MainActivity;
 import com.dalridor.travel.R;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
+import com.dalridor.travel.entity.VideoEntity;
 import com.dalridor.travel.navigation.gaode.PoiKeywordSearchActivity;
 import com.dalridor.travel.ui.widget.NoDoubleClickListener;
 import com.dalridor.travel.util.AppConfig;
 import com.dalridor.travel.util.FileUtil;
 import com.dalridor.travel.video.recording.RecorderRule;
 import com.dalridor.travel.video.recording.RecordingActivity;
+import com.dalridor.travel.video.recording.background.BgRecorderServices;
+import com.dalridor.travel.video.recording.trace.ShowTraceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,9 +62,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The drive tab of the main screen: a destination searched and routes planned to it, a trip, their error paths. */
+import se.emilsjolander.sprinkles.Query;
+
+/** The drive tab of the main screen: a destination searched and routes planned to it, a trip and its route, background recording, their error paths. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AddressGeocoder.class)
 public class VideoNavigationFragmentTest {
 	@Rule
 	public StubServerRule rule = new StubServerRule();
@@ -83,6 +98,8 @@ public class VideoNavigationFragmentTest {
 	public void tearDown() {
 		AppConfig.APP_DIR = appDir;
 		BaseApplication.location = null;
+		AddressGeocoder.address = null;
+		BgRecorderServices.isRecording = false;
 		PoiSearch.clearPlaces();
 		AMapNavi.getInstance(RuntimeEnvironment.getApplication()).destroy();
 	}
@@ -155,8 +172,23 @@ public class VideoNavigationFragmentTest {
 		assertEquals(1, map.getPolylines().size());
 	}
 
+	private long fixes;
+
+	/** A GPS fix at lat, lng on Chang'an Avenue, Beijing, a minute after the one before. */
+	private void fix(double lat, double lng) {
+		AddressGeocoder.set("长安街", "1号", "东城区", "北京市");
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		fix.setElapsedRealtimeNanos(TimeUnit.MINUTES.toNanos(++fixes));
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(fix);
+		idle();
+	}
+
 	@Test
-	public void aTripWithRecordingOpensTheRecorderAndStoppingEndsIt() throws Exception {
+	public void aTripWithRecordingOpensTheRecorderKeepsItsRouteAndStoppingEndsIt() throws Exception {
 		open(false);
 		((CheckBox) main.findViewById(R.id.cb_record)).setChecked(true);
 		tap(R.id.tv_bg_start);
@@ -167,13 +199,43 @@ public class VideoNavigationFragmentTest {
 
 		RecordingActivity recording = Robolectric.buildActivity(RecordingActivity.class, request).setup().get();
 		idle();
+		fix(39.90, 116.40);
+		fix(39.91, 116.41);
 		recording.findViewById(R.id.head_left).performClick();
 		idle();
 		assertTrue(recording.isFinishing());
+		fix(39.92, 116.42);
 		Thread.sleep(NoDoubleClickListener.DOUBLE_CLICK_INTERVAL + 50);
 		shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
 		assertEquals("开始行车", text(R.id.tv_bg_start));
 		assertTrue(main.findViewById(R.id.cb_record).isClickable());
+
+		VideoEntity video = Query.many(VideoEntity.class, "select * from VideoEntity").get().asList().get(0);
+		assertEquals(video.path.replace(".mp4", ".txt"), video.route);
+		ShowTraceActivity trace = Robolectric
+				.buildActivity(ShowTraceActivity.class, new Intent().putExtra("video", video)).setup().get();
+		List<Overlay> overlays = ((MapView) trace.findViewById(R.id.mv_route)).getMap().getOverlays();
+		List<LatLng> line = ((Polyline) overlays.get(1)).getPoints();
+		assertEquals(2, line.size());
+		assertEquals(39.90, line.get(0).latitude, 1e-9);
+		assertEquals(116.41, line.get(1).longitude, 1e-9);
+	}
+
+	@Test
+	public void theBackgroundRecordingButtonStartsTheServiceAndASecondTapStopsIt() throws Exception {
+		open(false);
+		tap(R.id.iv_bg_start_video);
+		assertEquals(BgRecorderServices.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+		ServiceController<BgRecorderServices> service = Robolectric.buildService(BgRecorderServices.class).create()
+				.startCommand(0, 1);
+		fix(39.90, 116.40);
+
+		tap(R.id.iv_bg_start_video);
+		assertEquals(BgRecorderServices.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
+		service.destroy();
+		assertFalse(BgRecorderServices.isRecording);
+		VideoEntity video = Query.many(VideoEntity.class, "select * from VideoEntity").get().asList().get(0);
+		assertTrue(new String(Files.readAllBytes(Paths.get(video.route))).endsWith(",39.9, 116.4\n"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.dalridor.travel.entity.VideoEntity;
 import com.dalridor.travel.service.LocationService;
 import com.dalridor.travel.util.Constants;
 import com.dalridor.travel.util.ErrorLog;
+import com.dalridor.travel.util.FileUtil;
 import com.dalridor.travel.util.ToastUtil;
 import com.iflytek.cloud.WakeuperListener;
 
@@ -134,6 +135,10 @@ public class VideoRecorder {
 		videoFile.path = path;
 		videoFile.picture = Constants.VIDEO_DIR + "/" + startTime + ".jpg";
 		videoFile.startTime = startTime;
+		videoFile.route = Constants.VIDEO_DIR + "/" + startTime + ".txt";
+		FileUtil.writeFileAppend(videoFile.route, "");
+		BaseApplication.deviceId = videoFile.route;
+		BaseApplication.isInitialized = true;
 		videoFile.video_transpose = orientation;
 		BDLocation location = BaseApplication.location;
 		if (location != null) {
@@ -201,6 +206,7 @@ public class VideoRecorder {
 			ErrorLog.makeLog(TAG, e.getMessage());
 		}
 		releaseRecorder();
+		BaseApplication.isInitialized = false;
 		videoFile.endTime = System.currentTimeMillis();
 		if (BaseApplication.location != null) {
 			videoFile.end_street = BaseApplication.location.getStreet();

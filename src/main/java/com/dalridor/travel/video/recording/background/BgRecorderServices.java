@@ -11,6 +11,7 @@ import com.dalridor.travel.application.BaseApplication;
 import com.dalridor.travel.entity.VideoEntity;
 import com.dalridor.travel.util.AppConfig;
 import com.dalridor.travel.util.ErrorLog;
+import com.dalridor.travel.util.FileUtil;
 
 import java.io.File;
 
@@ -49,6 +50,8 @@ public class BgRecorderServices extends Service {
 			}
 			video.save();
 			isRecording = false;
+			BaseApplication.isTestMode = false;
+			BaseApplication.isInitialized = false;
 		}
 		super.onDestroy();
 	}
@@ -59,6 +62,7 @@ public class BgRecorderServices extends Service {
 		video = new VideoEntity();
 		video.startTime = System.currentTimeMillis();
 		video.path = new File(folder, video.startTime + ".mp4").getPath();
+		video.route = new File(folder, video.startTime + ".txt").getPath();
 		try {
 			camera = Camera.open();
 			camera.setPreviewTexture(new SurfaceTexture(0));
@@ -75,6 +79,10 @@ public class BgRecorderServices extends Service {
 			mediaRecorder.prepare();
 			mediaRecorder.start();
 			isRecording = true;
+			BaseApplication.isTestMode = true;
+			FileUtil.writeFileAppend(video.route, "");
+			BaseApplication.deviceId = video.route;
+			BaseApplication.isInitialized = true;
 		} catch (Exception e) {
 			ErrorLog.makeLog("BgRecorderServices", e.toString());
 			release();
