@@ -4,14 +4,17 @@
  * traffic police's official weibo names (53), video categories (54), the signed-in user's uploaded
  * videos (55) and their deletion (56), plate recognition of an uploaded picture (/recognition) and
  * an uploaded video's share page (/carvedio/share/?vid=N). Types, categories, weibo names and the
- * plates pictures show are what the run adds; uploads are stored and served back by URL.
+ * plates pictures show are what the run adds; uploads are stored and served back by URL. An
+ * uploaded video's thumbnail (slt) is its first frame, made by this machine's ffmpeg (/usr/bin/ffmpeg).
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Collections;
@@ -199,6 +202,7 @@ public class CarvedioApi {
 		video.put("carvedio_name", fileName);
 		video.put("SD_uri", url);
 		video.put("HD_uri", url);
+		video.put("slt", thumbnail(fileName, data));
 		for (String key : new String[] { "address", "car_number", "vedio_type", "ext_content", "crawl_datetime" }) {
 			video.put(key, said.get(key));
 		}
@@ -209,6 +213,31 @@ public class CarvedioApi {
 		video.put("lastmodify", new JSONArray(Collections.<Object>singletonList(now)));
 		videos.add(video);
 		return video;
+	}
+
+	/** The clip's first frame as a stored jpg, by its URL; null when ffmpeg can't make one. */
+	private String thumbnail(String fileName, byte[] data) throws IOException {
+		if (!SafeApi.FFMPEG.canExecute()) {
+			return null;
+		}
+		File clip = Files.createTempFile("clip", null).toFile();
+		File picture = new File(clip.getPath() + ".jpg");
+		try {
+			Files.write(clip.toPath(), data);
+			Process ffmpeg = new ProcessBuilder(SafeApi.FFMPEG.getPath(), "-y", "-loglevel", "error", "-i",
+					clip.getPath(), "-frames:v", "1", picture.getPath()).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+			if (ffmpeg.waitFor() != 0 || !picture.isFile()) {
+				return null;
+			}
+			return server.store(new StubServer.UploadedFile(fileName + ".jpg", Files.readAllBytes(picture.toPath())));
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return null;
+		} finally {
+			clip.delete();
+			picture.delete();
+		}
 	}
 
 	private JSONObject videoOf(JSONObject user, String vid) {

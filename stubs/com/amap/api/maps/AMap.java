@@ -27,7 +27,8 @@ public class AMap {
 	private final View view;
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<Object> overlays = new ArrayList<Object>();
-	private CameraPosition camera = new CameraPosition(null, 10, 0);
+	/** A map opens on Beijing's centre until something moves its camera. */
+	private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0);
 	private LocationSource locationSource;
 	private boolean myLocationEnabled;
 	private OnMarkerClickListener markerClickListener;

@@ -131,8 +131,18 @@ public class BaiduMap {
 		}
 	}
 
-	/** A tap at x, y of the map view: on the last-added marker within radius pixels, else on the map. */
+	/**
+	 * A tap at x, y of the map view: on the info window's anchor (its place raised by its offset)
+	 * within radius pixels, else on the last-added marker within radius pixels, else on the map.
+	 */
 	void tap(float x, float y, float radius) {
+		if (infoWindow != null && infoWindow.listener != null) {
+			PointF at = projection.toSurface(infoWindow.position);
+			if (at != null && Math.hypot(at.x - x, at.y + infoWindow.yOffset - y) <= radius) {
+				infoWindow.listener.onInfoWindowClick();
+				return;
+			}
+		}
 		for (int i = overlays.size() - 1; i >= 0; i--) {
 			if (!(overlays.get(i) instanceof Marker)) {
 				continue;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's map SDK (com.baidu.mapapi.map): a point of interest of the map's own data.
- * The stand-in renderer has no map data, so it never reports one.
+ * The stand-in renderer has no map data, so it never reports one; a caller that has one makes it.
  */
 package com.baidu.mapapi.map;
 
@@ -9,7 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 public final class MapPoi {
 	private final LatLng position;
 
-	MapPoi(LatLng position) {
+	public MapPoi(LatLng position) {
 		this.position = position;
 	}
 

@@ -10,17 +10,22 @@ import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.dalridor.travel.R;
 import com.dalridor.travel.application.BaseApplication;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A Baidu map centred on the device's last fix: tapping a place of the map marks it, and the
- * marker's "去这里" window searches a drive there from that fix.
+ * marker's "去这里" window searches a drive there from that fix and draws the route found.
  */
 public class PoiSearchActivity extends Activity {
     BaiduMap baiduMap;
@@ -46,7 +51,13 @@ public class PoiSearchActivity extends Activity {
             public void onGetDrivingRouteResult(DrivingRouteResult result) {
                 if (result.error != SearchResult.ERRORNO.NO_ERROR) {
                     Toast.makeText(PoiSearchActivity.this, "抱歉，未找到路线", Toast.LENGTH_SHORT).show();
+                    return;
                 }
+                List<LatLng> points = new ArrayList<LatLng>();
+                for (DrivingRouteLine.DrivingStep step : result.getRouteLines().get(0).getAllStep()) {
+                    points.addAll(step.getWayPoints());
+                }
+                baiduMap.addOverlay(new PolylineOptions().width(10).color(0xFF3F8EF7).points(points));
             }
         });
     }

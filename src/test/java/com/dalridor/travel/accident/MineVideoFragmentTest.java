@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,19 +23,24 @@ import com.dalridor.travel.video.VideoListFragment;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/** My videos: the local tab first, the uploaded tab (55) behind sign-in, a delete there (56). */
+/** My videos: the local tab first, the uploaded tab (55) and its thumbnails behind sign-in, a delete there (56). */
 @RunWith(RobolectricTestRunner.class)
 public class MineVideoFragmentTest {
 	@Rule
 	public StubServerRule rule = new StubServerRule();
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private BaseActivity activity;
 
@@ -50,7 +56,10 @@ public class MineVideoFragmentTest {
 		said.put("lat", "39.9");
 		said.put("lng", "116.4");
 		said.put("vedio_type", "随手拍");
-		return rule.server.carvedio.addVideo(account, "clip.mp4", "clip".getBytes(), said);
+		File clip = new File(folder.getRoot(), address + ".mp4");
+		assertEquals(0, new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+				"testsrc=duration=1:size=64x48:rate=5", "-pix_fmt", "yuv420p", clip.getPath()).start().waitFor());
+		return rule.server.carvedio.addVideo(account, "clip.mp4", Files.readAllBytes(clip.toPath()), said);
 	}
 
 	private void open() throws Exception {
@@ -75,12 +84,14 @@ public class MineVideoFragmentTest {
 	}
 
 	@Test
-	public void theUploadedTabListsTheUsersVideosAndDeletesOne() throws Exception {
+	public void theUploadedTabListsTheUsersVideosWithThumbnailsAndDeletesOne() throws Exception {
 		JSONObject mine = upload(rule.signIn("13700000009"), "长安街");
 		upload(rule.server.users.addUser("13700000010"), "西单");
 		open();
 		activity.findViewById(R.id.tv_uploaded).performClick();
 		StubServerRule.await(() -> tab(VideoListFragment.class) != null && uploadedList().getCount() == 1);
+		// the thumbnail the server made, once loaded
+		StubServerRule.await(() -> ((ImageView) uploadedList().getChildAt(0).findViewById(R.id.iv_pic)).getDrawable() != null);
 		View row = uploadedList().getChildAt(0);
 		assertEquals("2026-01-02 10:00:00", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
 		assertEquals("长安街", ((TextView) row.findViewById(R.id.tv_location)).getText().toString());

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNavi;
@@ -22,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Routes between a start and an end picked on the map, and a planning without an end. */
+/** Routes between a start and an end picked on a freshly opened map, and a planning without an end. */
 @RunWith(RobolectricTestRunner.class)
 public class RestRouteShowActivityTest {
 	private RestRouteShowActivity activity;
@@ -32,7 +31,6 @@ public class RestRouteShowActivityTest {
 	public void open() {
 		activity = Robolectric.buildActivity(RestRouteShowActivity.class).setup().get();
 		mapView = (TextureMapView) activity.findViewById(R.id.rest_map);
-		mapView.getMap().moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(39.90, 116.40)));
 	}
 
 	@After

@@ -17,7 +17,7 @@ import java.io.File;
 
 /**
  * Records road video with no screen: the camera into one long recording from start to stop, kept
- * as a VideoEntity row (where it was driven from BaseApplication.location).
+ * as a VideoEntity row (where it was driven from BaseApplication.location) with its route file.
  */
 public class BgRecorderServices extends Service {
 	public static boolean isRecording = false;

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for Baidu's map SDK (com.baidu.mapapi.search.route): one driving route, a list of steps
+ * each through its way points, and its length in metres.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.Collections;
+import java.util.List;
+
+public class DrivingRouteLine {
+	private final List<DrivingStep> steps;
+	private final int distance;
+
+	DrivingRouteLine(List<DrivingStep> steps, int distance) {
+		this.steps = Collections.unmodifiableList(steps);
+		this.distance = distance;
+	}
+
+	public List<DrivingStep> getAllStep() {
+		return steps;
+	}
+
+	/** Metres. */
+	public int getDistance() {
+		return distance;
+	}
+
+	public static class DrivingStep {
+		private final List<LatLng> wayPoints;
+
+		DrivingStep(List<LatLng> wayPoints) {
+			this.wayPoints = Collections.unmodifiableList(wayPoints);
+		}
+
+		public List<LatLng> getWayPoints() {
+			return wayPoints;
+		}
+	}
+}
