@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu's map SDK (com.baidu.mapapi.search.route): one driving route, a list of steps
- * each through its way points, and its length in metres.
+ * each through its way points.
  */
 package com.baidu.mapapi.search.route;
 
@@ -11,20 +11,13 @@ import java.util.List;
 
 public class DrivingRouteLine {
 	private final List<DrivingStep> steps;
-	private final int distance;
 
-	DrivingRouteLine(List<DrivingStep> steps, int distance) {
+	DrivingRouteLine(List<DrivingStep> steps) {
 		this.steps = Collections.unmodifiableList(steps);
-		this.distance = distance;
 	}
 
 	public List<DrivingStep> getAllStep() {
 		return steps;
-	}
-
-	/** Metres. */
-	public int getDistance() {
-		return distance;
 	}
 
 	public static class DrivingStep {
