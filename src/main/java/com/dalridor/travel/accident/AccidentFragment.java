@@ -318,8 +318,8 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 			switch (responseObj.getType()) {
 			// 地图事件列表
 			case 24:
-				// New events are appended and never cleared, so repeated map moves accumulate
-				// duplicates that showMarkers draws again.
+				// Each answer replaces the events of the one before.
+				eventList.clear();
 				eventList.addAll((ArrayList<Map<String, Object>>) responseObj
 						.getInfomation());
 				showMarkers();

@@ -53,6 +53,8 @@ class NavigationClickListener extends NoDoubleClickListener {
                     // is a recording-only trip.
                     boolean hasRoutes = fragment.routeOverlays != null &&
                             fragment.routeOverlays.size() > 0;
+                    // Cleared where the recording or navigation asked for cannot begin.
+                    boolean began = true;
                     //  开录像 没有出行线路
                     if (isNeedRecording && !hasRoutes) {
                         //    检查设备是否支持录像
@@ -68,6 +70,7 @@ class NavigationClickListener extends NoDoubleClickListener {
                                 fragment.startActivityForResult(new Intent(fragment.context, RecordingActivity.class), VideoNavigationFragment.REQUEST_RECORDING);
                             } else {
                                 ToastUtil.show(fragment.context, "存储空间不足,请释放部分存储空间");
+                                began = false;
                                 // Clicking again while isRecording is still false starts this
                                 // whole branch over. The recursion stops once a check changes or
                                 // the click filter blocks it.
@@ -76,6 +79,7 @@ class NavigationClickListener extends NoDoubleClickListener {
                         } else {
                             //  设备不支持 检查 ffmpeg
                             ((MainActivity) fragment.getActivity()).checkFFmpeg();
+                            began = false;
                         }
                     }
                     //   有出行线路 不开录像
@@ -90,16 +94,20 @@ class NavigationClickListener extends NoDoubleClickListener {
                             fragment.startNavi(true);
                         } else {
                             ToastUtil.show(fragment.context, "存储空间不足,请释放部分存储空间,或者只进行导航");
+                            began = false;
                         }
                     }
-                    // The state is set to running even when no recording or navigation actually
-                    // began.
                     fragment.naviStartButton.setText("停止");
                     // 禁用选项卡
                     fragment.autoReadWechatCheck.setClickable(false);
                     fragment.traceRecordCheck.setClickable(false);
                     fragment.videoRecordCheck.setClickable(false);
                     fragment.isRecording = true;
+                    // When nothing began, the stop branch at once stops the trace and service
+                    // started above and frees the options again.
+                    if (!began) {
+                        onNoDoubleClick(view);
+                    }
                 } else {
                     //  正在录制
                     if (fragment.autoReadWechatCheck.isChecked()) {

@@ -41,8 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Fragment that queries the recorded trace for one day and draws it on a Baidu map. The map view,
- * map and listener are static, so only one instance can be live at a time.
+ * Fragment that queries the recorded trace for one day and draws it on a Baidu map.
  */
 public class TrackFragment extends BaseFragment {
     private View rootView;
@@ -85,14 +84,14 @@ public class TrackFragment extends BaseFragment {
 
     private static MarkerOptions trackMarker = null;
     // OnTrackListener监听器
-    protected static OnTrackListener trackListener = null;
+    protected OnTrackListener trackListener = null;
 
     // 去噪模式 0：不去噪；1：去噪
     private static int denoiseMode = 1;
 
-    protected static TextureMapView mapView = null;
+    protected TextureMapView mapView = null;
 
-    protected static BaiduMap baiduMap = null;
+    protected BaiduMap baiduMap = null;
 
     // 地图状态更新
     private MapStatusUpdate fitBoundsUpdate = null;
@@ -108,6 +107,9 @@ public class TrackFragment extends BaseFragment {
 
     public TrackFragment(Context context) {
         this.context = context;
+    }
+
+    public TrackFragment() {
     }
 
     @Override
@@ -128,6 +130,7 @@ public class TrackFragment extends BaseFragment {
             }
         } else {
             rootView = inflater.inflate(R.layout.fragment_trace, container, false);
+            context = getActivity();
             // The listener must exist before any query; initMap registers the clicks that can
             // start one.
             initTrackListener();
@@ -148,8 +151,8 @@ public class TrackFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // mapView is static and set in initMap; these lifecycle calls assume onCreateView has
-        // already run.
+        // mapView is set in initMap; these lifecycle calls assume onCreateView has already run.
+        handler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         super.onDestroy();
     }
@@ -205,22 +208,25 @@ public class TrackFragment extends BaseFragment {
         baiduMap = mapView.getMap();
         mapView.showZoomControls(false);
         baiduMap.setMyLocationEnabled(true);
-        MyLocationData locData = new MyLocationData.Builder()
-                .accuracy(BaseApplication.location.getRadius())
-                .direction(100)
-                .latitude(BaseApplication.location.getLatitude())
-                .longitude(BaseApplication.location.getLongitude()).build();
-        baiduMap.setMyLocationData(locData);
-        LatLng cenpt = new LatLng(BaseApplication.location.getLatitude(), BaseApplication.location.getLongitude());
+        // Without a fix yet (or after a process restore) the map is left where it opens.
+        if (BaseApplication.location != null) {
+            MyLocationData locData = new MyLocationData.Builder()
+                    .accuracy(BaseApplication.location.getRadius())
+                    .direction(100)
+                    .latitude(BaseApplication.location.getLatitude())
+                    .longitude(BaseApplication.location.getLongitude()).build();
+            baiduMap.setMyLocationData(locData);
+            LatLng cenpt = new LatLng(BaseApplication.location.getLatitude(), BaseApplication.location.getLongitude());
 //定义地图状态
-        MapStatus mMapStatus = new MapStatus.Builder()
-                .target(cenpt)
-                .zoom(16)
-                .build();
+            MapStatus mMapStatus = new MapStatus.Builder()
+                    .target(cenpt)
+                    .zoom(16)
+                    .build();
 //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+            MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
 //改变地图状态
-        baiduMap.setMapStatus(mMapStatusUpdate);
+            baiduMap.setMapStatus(mMapStatusUpdate);
+        }
 
         dateText = (TextView) rootView.findViewById(R.id.tv_date_select);
         arrowView = (ImageView) rootView.findViewById(R.id.iv_date_arrow);
@@ -300,11 +306,11 @@ public class TrackFragment extends BaseFragment {
     }
 
     final void handleTrackPoints(List<LatLng> points) {
-        // An empty result posts MSG_NO_TRACK for a toast instead of drawing, so the old overlays
-        // stay on screen.
+        // An empty result clears the map and posts MSG_NO_TRACK for a toast instead of drawing.
         if (points.size() != 0) {
             drawTrack(points);
         } else {
+            baiduMap.clear();
             handler.sendEmptyMessage(MSG_NO_TRACK);
             Log.i("trace", "未查询到今日行车路线");
         }
@@ -337,10 +343,13 @@ public class TrackFragment extends BaseFragment {
         } else if (points.size() > 1) {
             LatLng llC = points.get(0);
             LatLng llD = points.get(points.size() - 1);
-            // The bounds cover only the first and last points, so parts of a looping route can
-            // fall outside the fitted view.
-            LatLngBounds bounds = new LatLngBounds.Builder().include(llC)
-                    .include(llD).build();
+            // The bounds cover every point, so a route that loops back to its start stays in view.
+            LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder().include(llC)
+                    .include(llD);
+            for (LatLng point : points) {
+                boundsBuilder.include(point);
+            }
+            LatLngBounds bounds = boundsBuilder.build();
             fitBoundsUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds);
             startIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_start);
             endIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_end);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -65,6 +66,20 @@ public class AccidentFragmentTest {
 		Marker marker = (Marker) fragment.baiduMap.getOverlays().get(0);
 		assertEquals("事故", marker.getTitle());
 		assertEquals(39.91, marker.getPosition().latitude, 1e-9);
+
+		// a drag asks again: the answer replaces the events shown
+		JSONObject other = new JSONObject();
+		other.put("tid", String.valueOf(rule.server.carshot.addTag("拥堵")));
+		other.put("lat", 39.92);
+		other.put("lng", 116.42);
+		rule.server.carshot.markedEvents.add(other);
+		View surface = fragment.mapView.getChildAt(0);
+		long at = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_MOVE, 200, 200, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_UP, 200, 200, 0));
+		StubServerRule.await(() -> fragment.baiduMap.getOverlays().size() >= 2);
+		assertEquals(2, fragment.baiduMap.getOverlays().size());
 
 		// signed out, a press opens sign-in and no wave starts after
 		long now = SystemClock.uptimeMillis();

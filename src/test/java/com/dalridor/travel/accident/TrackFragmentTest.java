@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,13 +41,15 @@ import java.util.concurrent.TimeUnit;
 /** The trace tab: a day's recorded points drawn from the trace service, the last 12 hours, and its error toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackFragmentTest {
+	private ActivityController<BaseActivity> controller;
 	private BaseActivity activity;
 	private TrackFragment fragment;
 
 	@Before
 	public void open() {
 		BaseApplication.location = new BDLocation(61, 39.9, 116.4, 10, null, null);
-		activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		controller = Robolectric.buildActivity(BaseActivity.class).setup();
+		activity = controller.get();
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		fragment = new TrackFragment(activity);
 		activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -92,7 +95,7 @@ public class TrackFragmentTest {
 	}
 
 	private BaiduMap map() {
-		return TrackFragment.baiduMap;
+		return fragment.baiduMap;
 	}
 
 	@Test
@@ -124,6 +127,16 @@ public class TrackFragmentTest {
 		assertEquals("2016.7.3", fragment.dateText.getText().toString());
 		assertEquals("没有查询到今日的行车轨迹", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aRestoredTabWithoutAFixDrawsThePickedDay() {
+		record(at(2016, 7, 3, 8, 0), at(2016, 7, 3, 8, 5));
+		BaseApplication.location = null;
+		activity = controller.recreate().get();
+		fragment = (TrackFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
+		pick(2016, 7, 3);
+		assertEquals(3, map().getOverlays().size());
 	}
 
 	@Test

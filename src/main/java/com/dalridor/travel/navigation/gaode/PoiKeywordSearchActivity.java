@@ -208,8 +208,10 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        // Only tips with a non-blank POI id are kept. Failed replies leave the list untouched.
-        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
+        // Only tips with a non-blank POI id are kept. Failed replies, and replies that arrive after
+        // the input was emptied, leave the list untouched.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS
+                && !InputUtil.IsEmptyOrNullString(searchEdit.getText().toString().trim())) {// 正确返回
             this.tipList.clear();
             for (int i = 0; i < tipList.size(); i++) {
                 Tip tip = tipList.get(i);
@@ -218,9 +220,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements
                 }
             }
 
-            if (searchEdit.getText() != null && searchEdit.getText().toString() != "") {
-                tipAdapter.notifyDataSetChanged();
-            }
+            tipAdapter.notifyDataSetChanged();
         }
     }
 

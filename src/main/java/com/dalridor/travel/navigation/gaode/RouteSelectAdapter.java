@@ -38,8 +38,8 @@ public class RouteSelectAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // This looks up by key, while getView looks up by keyAt(position).
-        return routeOverLays.get(position);
+        // By index, as getView's keyAt(position): keys are route ids, not positions.
+        return routeOverLays.valueAt(position);
     }
 
     @Override
