@@ -467,6 +467,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		messageBadge = null;
 		Log.i(LOG_TAG, "onDestroy");
 	}
 
@@ -489,8 +490,8 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 	}
 
     /**
-     * Static so other screens can refresh the badge; the field holds the last inflated view and is
-     * null before one exists.
+     * Static so other screens can refresh the badge; the field holds the live screen's view and is
+     * null while there is none.
      */
     public static void setMessageShow(){
     	

@@ -69,8 +69,8 @@ public class DbUtil {
 			try {
 				if (cursor != null) {
 					cursor.close();
-					dbHelper.closeConnection();
 				}
+				dbHelper.closeConnection();
 			} catch (Exception e) {
 			}
 		}
@@ -142,10 +142,13 @@ public class DbUtil {
 	public static void deleteLookAfter(Context context,String username,String phone) {
 		DbHelper dbHelper = new DbHelper(context);
 		dbHelper.open();
-		if (dbHelper.isTableExist("lookafter")) {
-			String name = "username=? and la_phone=?";
-			String[] parms = {username,phone};
-			dbHelper.delete("lookafter", name, parms);
+		try {
+			if (dbHelper.isTableExist("lookafter")) {
+				String name = "username=? and la_phone=?";
+				String[] parms = {username,phone};
+				dbHelper.delete("lookafter", name, parms);
+			}
+		} finally {
 			dbHelper.closeConnection();
 		}
 	}
@@ -158,10 +161,13 @@ public class DbUtil {
 	public static void deleteAllLookAfter(Context context,String username) {
 		DbHelper dbHelper = new DbHelper(context);
 		dbHelper.open();
-		if (dbHelper.isTableExist("lookafter")) {
-			String name = "username=?";
-			String[] parms = {username};
-			dbHelper.delete("lookafter", name, parms);
+		try {
+			if (dbHelper.isTableExist("lookafter")) {
+				String name = "username=?";
+				String[] parms = {username};
+				dbHelper.delete("lookafter", name, parms);
+			}
+		} finally {
 			dbHelper.closeConnection();
 		}
 	}

@@ -21,10 +21,10 @@ public class CircleProgressDialog extends Dialog {
 	}
 	
 	public CircleProgressDialog(Context context, int theme) {
-		this(context, 0, null);
+		this(context, theme, null);
 	}
 	public CircleProgressDialog(Context context, int theme,String str) {
-		super(context, R.style.CustomProgressDialog);
+		super(context, theme == 0 ? R.style.CustomProgressDialog : theme);
 		setContentView(R.layout.loading_progress_circle);
 		progressView=(CircleProgressView) findViewById(R.id.circleProgressbar);
 		

@@ -9,10 +9,10 @@ public class ErrorBean extends Exception {
 	public String error = "";
 
 	/**
-	 * The code and the inherited Exception message stay unset, so getMessage() reads whatever the
-	 * superclass holds rather than msg.
+	 * The code stays unset; msg is also the inherited Exception message, so getMessage() reads it.
 	 */
 	public ErrorBean(String error, String msg) {
+		super(msg);
 		this.error = error;
 		this.message = msg;
 	}

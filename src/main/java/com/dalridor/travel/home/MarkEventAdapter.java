@@ -63,10 +63,11 @@ public class MarkEventAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A missing name leaves the text as it was; on a recycled row that is the previous item's
-		// name.
+		// A missing name clears the text, so a recycled row never keeps the previous item's name.
 		if (items.get(position).get("name") != null) {
 			holder.descView.setText(items.get(position).get("name").toString());
+		} else {
+			holder.descView.setText("");
 		}
 		// Both branches set the check state, so a recycled row never keeps a stale tick.
 		if (checkedPosition == position) {

@@ -172,9 +172,8 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 				String result = rspBean.getInfomation().toString();
 				Intent intent = new Intent(context, ConsultResultActivity.class);
 				intent.putExtra("result", result);
-				// The plate number is read from the field when the response arrives, so an edit
-				// made during the request changes what is passed on.
-				intent.putExtra("plateNum", plateNumEdit.getText().toString());
+				// The plate number queried, whatever the field holds now.
+				intent.putExtra("plateNum", plateNum);
 				startActivity(intent);
 				break;
 			}
@@ -213,6 +212,7 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 				Toast.makeText(context, R.string.weizhang_need_info, 0).show();
 				return;
 			}
+			this.plateNum = plateNum;
 			ServerApi.getWeiZhangList(context, plateNum, engineNum, vehicleNum);
 			break;
 		case R.id.iv_reset:

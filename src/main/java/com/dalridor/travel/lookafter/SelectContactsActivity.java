@@ -23,6 +23,7 @@ import com.dalridor.travel.login.LoginActivity;
 import com.dalridor.travel.network.ServerApi;
 import com.dalridor.travel.util.ToastUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,6 +105,10 @@ public class SelectContactsActivity extends BaseActivity {
                     Uri uri =ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactid);
                     InputStream input =ContactsContract.Contacts.openContactPhotoInputStream(resolver, uri);
                     contactPhoto = BitmapFactory.decodeStream(input);
+                    try {
+                        if (input != null) input.close();
+                    } catch (IOException e) {
+                    }
                 }
                 else {
                     contactPhoto = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);

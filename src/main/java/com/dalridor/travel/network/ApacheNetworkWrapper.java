@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -28,6 +29,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.AbstractHttpMessage;
 import org.apache.http.params.BasicHttpParams;
@@ -208,9 +210,13 @@ public class ApacheNetworkWrapper extends NetworkWrapper {
 		        String line="";
 		        while (null != (line = reader.readLine())) 
 		            buffer.append(line);
+		        reader.close();
 		        result = buffer.toString();
-			} else
+			} else {
+				if (response.getEntity() != null)
+					response.getEntity().consumeContent();
 				throw new IOException();
+			}
 		} else if(mode == MODE_POST){
 			postRequest = new HttpPost(url);
 			
@@ -257,7 +263,8 @@ public class ApacheNetworkWrapper extends NetworkWrapper {
 	}
 
 	/**
-	 * GET encodes params into the query string; POST and UPLOAD send them as a JSON body.
+	 * GET encodes params into the query string; POST and UPLOAD send them as a JSON body, or with
+	 * files as the text parts of a multipart body.
 	 */
 	private String requestWithParams(int mode, String url,
 			HashMap<String,Object> params, HashMap<String,String> headers, HashMap<String,File> files) throws SocketTimeoutException, IOException {
@@ -321,9 +328,12 @@ public class ApacheNetworkWrapper extends NetworkWrapper {
 				String line = "";
 				while (null != (line = reader.readLine()))
 					buffer.append(line);
+				reader.close();
 				result = buffer.toString();
 
 			} else {
+				if (response.getEntity() != null)
+					response.getEntity().consumeContent();
 				throw new IOException();
 			}
 		}
@@ -343,23 +353,29 @@ public class ApacheNetworkWrapper extends NetworkWrapper {
 			if (null != headers) {
 				applyHeaders(postRequest, headers);
 				// These defaults are set only when headers is non-null, and they overwrite any
-				// caller values for the same names.
+				// caller values for the same names; a multipart body keeps its own content type.
 				postRequest.setHeader("Accept", "application/json");
-				postRequest.setHeader("Content-Type", "application/json");
+				if (null == files)
+					postRequest.setHeader("Content-Type", "application/json");
 				postRequest.setHeader("User-Agent", "Mozilla/4.5");
 			}
 			
-			// Each file replaces the whole entity, including the JSON body, so only the last file
-			// is sent, always under the part name "file".
+			// With files the body is multipart: the params as text parts, then every file under
+			// the part name "file".
 			if( null != files){
+				MultipartEntity reqEntity = new MultipartEntity(); 
+				if (null != params) {
+					for (Map.Entry<String, Object> param : params.entrySet()) {
+						reqEntity.addPart(param.getKey(), new StringBody(String.valueOf(param.getValue()), Charset.forName("UTF-8")));
+					}
+				}
 				Iterator<Map.Entry<String, File>> fit = files.entrySet().iterator(); 
 				while (fit.hasNext()) {  
 	              Map.Entry<String, File> filesEntry = fit.next();  
 	              FileBody bin = new FileBody(filesEntry.getValue());
-	              MultipartEntity reqEntity = new MultipartEntity(); 
 	              reqEntity.addPart("file", bin);
-	              postRequest.setEntity(reqEntity);
 	            } 
+				postRequest.setEntity(reqEntity);
 			}
 
 			BasicHttpParams param = new BasicHttpParams();

@@ -642,6 +642,8 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
         } catch (Exception e) {
             ErrorLogger.saveErrorLog(e);
             e.printStackTrace();
+            /** 返回数据无法解析 */
+            object = new ErrorResult(e.getMessage(), "数据解析失败",-1);
         }
         return object;
     }

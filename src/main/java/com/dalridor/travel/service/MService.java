@@ -148,4 +148,12 @@ public class MService extends AccessibilityService {
 		stopSelf();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (synthesizer != null) {
+			synthesizer.destroy();
+		}
+	}
+
 }

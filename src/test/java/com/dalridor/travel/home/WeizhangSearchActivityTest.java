@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeizhangSearchActivityTest {
@@ -57,6 +63,20 @@ public class WeizhangSearchActivityTest {
 	public void plateWithoutRecordsShowsNoData() throws Exception {
 		ConsultResultActivity result = query("京C54321", "E1", "V1");
 		assertEquals(View.VISIBLE, result.findViewById(R.id.tv_no_data).getVisibility());
+	}
+
+	@Test
+	public void aQuickReleaseOfSosLeavesNoWaveRunning() {
+		WeizhangSearchActivity search = Robolectric.buildActivity(WeizhangSearchActivity.class).setup().get();
+		long now = SystemClock.uptimeMillis();
+		search.sosView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		search.sosView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+		// the clock runs past both delayed wave starts, frames aside (the waves repeat endlessly)
+		ShadowChoreographer.setPaused(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+		assertNull(search.wave2View.getAnimation());
+		assertNull(search.wave3View.getAnimation());
 	}
 
 	@Test

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dalridor.travel.R;
 import com.dalridor.travel.StubServerRule;
 import com.dalridor.travel.application.BaseApplication;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -82,6 +86,27 @@ public class LoginActivityTest {
 		StubServerRule.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.isFinishing());
 		assertNull(BaseApplication.loginUser);
+	}
+
+	@Test
+	public void aReplyWithoutAResultIsShownAsAFailure() throws Exception {
+		rule.server.route("/user/loginVerify", request -> JSONObject.parseObject("{\"statusCode\":500,\"message\":\"服务器忙\"}"));
+		final LoginActivity activity = openWithPhone(PHONE);
+		((EditText) activity.findViewById(R.id.et_verify_code)).setText("123456");
+		activity.findViewById(R.id.btn_login).performClick();
+
+		StubServerRule.await(() -> "数据解析失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void withoutANetworkTheLoadingDialogCloses() {
+		LoginActivity activity = openWithPhone(PHONE);
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		activity.findViewById(R.id.btn_get_code).performClick();
+
+		assertEquals("请先连接网络再进行操作", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
