@@ -78,11 +78,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     public void doFeedback(String content) {
 
-        // Accepts 1 to 499 characters; empty text and exactly 500 both fall into the hint branch,
-        // as does anything over 500.
+        // Accepts 1 to 500 characters; empty text and anything over 500 fall into the hint
+        // branch.
         if (content.length() > 500) {
             ToastUtil.show(FeedBackActivity.this, R.string.feedback_hint);
-        } else if (content.length() > 0 && content.length() < 500) {
+        } else if (content.length() > 0 && content.length() <= 500) {
             ServerApi.sendFeedBack(content, context);
         } else {
             ToastUtil.show(FeedBackActivity.this, R.string.feedback_hint);

@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * 编辑用户资料
@@ -170,7 +171,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				showDialogLayout(R.layout.dialog_select_sex);
 				rsex = (RadioGroup) dialog.getWindow().findViewById(
 						R.id.rg_sex);
-				rsex.check(0);
+				// Preselects the gender the label shows; an unknown label leaves none checked.
+				int shownSex = Arrays.asList(sexOptions).indexOf(sexText.getText().toString());
+				rsex.check(shownSex < 0 ? -1 : rsex.getChildAt(shownSex).getId());
 				rsex.setOnCheckedChangeListener(new ProfileRadioListener(this));
 				break;
 			case R.id.rl_birthday:
@@ -205,20 +208,21 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 					break;
 				}
 
-				// An empty or non-numeric height throws NumberFormatException here; the catch at
-				// the end of onClick only logs it, so nothing is saved and no toast is shown.
-				float height = Float.parseFloat(heightEdit.getText().toString());
-				// Heights from 10 to 250 inclusive pass; anything outside shows a toast and stops
-				// the save.
-				if (height < 10 || height > 250) {
+				// An empty height is the stored 0 (refreshUserInfo shows 0 as empty) and is saved
+				// as 0. A non-numeric height throws NumberFormatException here; the catch at the end
+				// of onClick only logs it, so nothing is saved and no toast is shown.
+				float height = heightEdit.length() == 0 ? 0 : Float.parseFloat(heightEdit.getText().toString());
+				// Heights from 10 to 250 inclusive, or 0, pass; anything else shows a toast and
+				// stops the save.
+				if (height != 0 && (height < 10 || height > 250)) {
 					ToastUtil.show(context, R.string.profile_height_exception);
 					break;
 				}
 
-				float weight = Float.parseFloat(weightEdit.getText().toString());
-				// Weights from 10 to 500 inclusive pass; the same empty-text rule as height
+				float weight = weightEdit.length() == 0 ? 0 : Float.parseFloat(weightEdit.getText().toString());
+				// Weights from 10 to 500 inclusive, or 0, pass; the same empty-text rule as height
 				// applies.
-				if (weight < 10 || weight > 500) {
+				if (weight != 0 && (weight < 10 || weight > 500)) {
 					ToastUtil.show(context, R.string.profile_weight_exception);
 					break;
 				}
@@ -284,9 +288,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 						: sexText.getText().equals("男") ? 1 : 0);
 				BaseApplication.loginUser.setBirthday(this.birthdayText
 						.getText().toString());
-				BaseApplication.loginUser.setHeight(Float
+				BaseApplication.loginUser.setHeight(heightEdit.length() == 0 ? 0 : Float
 						.parseFloat(heightEdit.getText().toString()));
-				BaseApplication.loginUser.setWeight(Float
+				BaseApplication.loginUser.setWeight(weightEdit.length() == 0 ? 0 : Float
 						.parseFloat(weightEdit.getText().toString()));
 				finish();
 				break;

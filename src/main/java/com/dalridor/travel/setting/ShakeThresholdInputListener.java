@@ -22,12 +22,18 @@ class ShakeThresholdInputListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String parameter_value = input.getText().toString();
-        // Only an empty string is rejected; any other text goes straight to Float.parseFloat.
+        // An empty string is rejected here; text that is not a number (e.g. a lone ".") is
+        // rejected where Float.parseFloat throws, and the stored value stays.
         if (parameter_value.equals("")) {
             //下面的Toast是用来在界面上显示消息提示框的。
             Toast.makeText(settingActivity.getApplicationContext(), "数值不能为空" + parameter_value, Toast.LENGTH_LONG).show();
         } else {
-            AppConfig.getConfig(settingActivity.context).setShakeCaptureAcceleration(Float.parseFloat(parameter_value));
+            try {
+                AppConfig.getConfig(settingActivity.context).setShakeCaptureAcceleration(Float.parseFloat(parameter_value));
+            } catch (NumberFormatException e) {
+                Toast.makeText(settingActivity.getApplicationContext(), "数值格式错误" + parameter_value, Toast.LENGTH_LONG).show();
+                return;
+            }
             // The label is read back from AppConfig rather than taken from the input, so it shows
             // the value as stored.
             settingActivity.accelerationTextView.setText("当前阀值" + AppConfig.getConfig(settingActivity.context).getShakeCaptureAcceleration() + "m/s2");

@@ -76,6 +76,17 @@ public class ProfileActivityTest {
 	}
 
 	@Test
+	public void emptyHeightAndWeightSaveTheStoredZero() throws Exception {
+		final ProfileActivity activity = open();
+		type(activity, R.id.et_nickname, "新手");
+		activity.findViewById(R.id.head_right).performClick();
+
+		StubServerRule.await(() -> activity.isFinishing());
+		assertEquals("新手", account.getString("nickname"));
+		assertEquals(0, account.getFloatValue("height"), 0);
+	}
+
+	@Test
 	public void heightOutOfRangeIsRefused() throws Exception {
 		ProfileActivity activity = open();
 		type(activity, R.id.et_height, "300");

@@ -82,6 +82,13 @@ public class SettingActivityTest {
 		activity.longVideoCheckBox.performClick();
 		assertFalse(config.getRecordingMode());
 		assertFalse(activity.bluetoothCheckBox.isEnabled());
+		// a tap on a switch that long video mode disabled changes nothing
+		now = SystemClock.uptimeMillis();
+		activity.bluetoothCheckBox.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 30, 0));
+		activity.bluetoothCheckBox.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 30, 0));
+		idle();
+		assertTrue(activity.bluetoothCheckBox.isChecked());
+		assertTrue(config.isBlueToothCapture());
 
 		SettingActivity reopened = open();
 		assertTrue(((CheckBox) reopened.findViewById(R.id.sb_wifi_upload)).isChecked());
@@ -89,6 +96,16 @@ public class SettingActivityTest {
 		assertTrue(reopened.longVideoCheckBox.isChecked());
 		assertFalse(reopened.crawlModeCheckBox.isChecked());
 		assertFalse(reopened.wechatCheckBox.isEnabled());
+
+		// a drag of the WiFi thumb back to the unchecked end
+		CheckBox reopenedWifi = (CheckBox) reopened.findViewById(R.id.sb_wifi_upload);
+		now = SystemClock.uptimeMillis();
+		reopenedWifi.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 30, 0));
+		reopenedWifi.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 45, 30, 0));
+		reopenedWifi.dispatchTouchEvent(MotionEvent.obtain(now, now + 600, MotionEvent.ACTION_UP, 45, 30, 0));
+		idle();
+		assertFalse(reopenedWifi.isChecked());
+		assertFalse(config.isWifiAutoUpload());
 	}
 
 	@Test
@@ -111,6 +128,16 @@ public class SettingActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText input = (EditText) shadowOf(dialog).getView();
 		input.setText("12.5");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(12.5f, AppConfig.getConfig(activity).getShakeCaptureAcceleration(), 0);
+		assertEquals("当前阀值12.5m/s2", activity.accelerationTextView.getText().toString());
+
+		// text that is no number is refused and the stored value stays
+		activity.findViewById(R.id.rl_shake_threshold).performClick();
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(".");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 

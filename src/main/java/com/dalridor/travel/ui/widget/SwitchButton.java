@@ -69,7 +69,6 @@ public class SwitchButton extends CheckBox {
     public SwitchButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mAlpha = MAX_ALPHA;
-        mChecked = false;
         // These final fields must be assigned before init(), which converts them to pixels.
         TRACK_WIDTH_DP = 350;
         MARGIN_DP = 15;
@@ -189,6 +188,10 @@ public class SwitchButton extends CheckBox {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // A disabled switch, drawn dimmed, ignores touches.
+        if (!isEnabled()) {
+            return false;
+        }
         final int action = event.getAction();
         float x = event.getX();
         float y = event.getY();
@@ -204,6 +207,7 @@ public class SwitchButton extends CheckBox {
                 mDownY = y;
                 mCurrentBitmap = mPressedBitmap;
                 mDragStartPos = mChecked ? mMaxPos : mMinPos;
+                mReleaseChecked = !mChecked;
                 break;
             case MotionEvent.ACTION_UP:
                 mCurrentBitmap = mUnpressedBitmap;
@@ -220,8 +224,8 @@ public class SwitchButton extends CheckBox {
                         performClick();
                     }
                 } else {
-                    // mReleaseChecked is only set during MOVE. A slow release with no movement
-                    // reuses the value left by the previous drag.
+                    // mReleaseChecked is set at DOWN for the thumb's end and during MOVE, so a
+                    // slow release with no movement keeps the state.
                     animateTo(!mReleaseChecked);
                 }
                 break;
@@ -246,8 +250,6 @@ public class SwitchButton extends CheckBox {
         }
 
         invalidate();
-        // Only the return value depends on enabled. Bitmap swaps and thumb moves above happen even
-        // when the view is disabled.
         return isEnabled();
     }
 
