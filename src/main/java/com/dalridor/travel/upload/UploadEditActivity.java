@@ -18,6 +18,7 @@ import com.dalridor.travel.BaseActivity;
 import com.dalridor.travel.R;
 import com.dalridor.travel.application.TravelApplication;
 import com.dalridor.travel.bean.ApiResponse;
+import com.dalridor.travel.bean.ErrorResult;
 import com.dalridor.travel.entity.EventVideoEntity;
 import com.dalridor.travel.error.ErrorBean;
 import com.dalridor.travel.login.LoginActivity;
@@ -188,6 +189,11 @@ public class UploadEditActivity extends BaseActivity implements View.OnClickList
 	        	 Intent intent = new Intent(currentContext, LoginActivity.class);
 	        	 startActivity(intent); 
 	         }
+	         else if (info instanceof ErrorResult)
+	         {
+	        	 //请求失败后可再次提交
+	        	 commitView.setClickable(true);
+	         }
 	         else if (info instanceof ApiResponse) {
 	 			ApiResponse response = (ApiResponse) info;
 	 			switch (response.getType())
@@ -284,8 +290,8 @@ public class UploadEditActivity extends BaseActivity implements View.OnClickList
 		            	  Map<String, Object> result53 = (Map<String, Object>)response.getInfomation();
 		  				//获取名称
 		            	  trafficUnitName = result53.get("name").toString();
-		            	  // A name of "0" means no unit. Otherwise "A,B" becomes "@A@B".
-		            	  if(!trafficUnitName.equals("0")) //有交警,可能带多个
+		            	  // A name of "0" or "" means no unit. Otherwise "A,B" becomes "@A@B".
+		            	  if(!trafficUnitName.equals("0") && !trafficUnitName.equals("")) //有交警,可能带多个
 		            	  {
 		                      //多个名称以逗号分隔，逐个加上@前缀连接起来
 		                      String[] names = trafficUnitName.split(",");
@@ -342,6 +348,9 @@ public class UploadEditActivity extends BaseActivity implements View.OnClickList
 			// continues the chain.
 			if(eventVideo.uploadStatus != 2)
 			{
+				//分类列表未到时不提交
+				if(classItems.isEmpty())
+					break;
 				eventVideo.uploadAddInfo  = reportContentEdit.getText().toString();
 				eventVideo.save();
 				

@@ -234,8 +234,7 @@ public class VideoListAdapter extends BaseAdapter {
 		List<LatLng> routePoints = new ArrayList<LatLng>();
 
 		if (routePath != null) {
-			try {
-				InputStream inputStream = new FileInputStream(routePath);
+			try (InputStream inputStream = new FileInputStream(routePath)) {
 				if (inputStream != null) {
 					InputStreamReader inputreader = new InputStreamReader(inputStream);
 					BufferedReader buffreader = new BufferedReader(inputreader);
@@ -247,7 +246,6 @@ public class VideoListAdapter extends BaseAdapter {
 							routePoints.add(new LatLng(Double.parseDouble(routeStr[1]),
 									Double.parseDouble(routeStr[2])));
 					}
-					inputStream.close();
 				}
 			} catch (FileNotFoundException e) {
 				Log.d("VedioOriListAdapter", "The File doesn't not exist.");

@@ -173,8 +173,8 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	/**
-	 * Reads every video row, newest startTime first. The list is handed to the adapter on the
-	 * background thread, and the view only refreshes in onPostExecute on the UI thread.
+	 * Reads every video row, newest startTime first, and hands the list to the adapter in
+	 * onPostExecute on the UI thread.
 	 */
 	class LoadVideosTask extends AsyncTask<Void, Void, List<VideoEntity>> {
 
@@ -189,17 +189,15 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 					"select * from " + ab.getTableName(VideoEntity.class)
 							+ " order by startTime desc").get().asList();
 
-			VideoOriListActivity.this.videoList.clear();
-			// This replaces the field with the query result, so the list cleared on the line above
-			// is no longer the one the adapter holds.
-			VideoOriListActivity.this.videoList = videosLst;
-			VideoOriListActivity.this.adapter.setList(videosLst);
 			Log.i(TAG, "GetVideoListTask over");
 			return videosLst;
 		}
 
 		@Override
 		protected void onPostExecute(List<VideoEntity> result) {
+			VideoOriListActivity.this.videoList.clear();
+			VideoOriListActivity.this.videoList = result;
+			VideoOriListActivity.this.adapter.setList(result);
 			VideoOriListActivity.this.adapter.notifyDataSetChanged();
 			onRefresh();
 			super.onPostExecute(result);
@@ -252,7 +250,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 		}
 		protected void onDeleteFinished(Boolean result) {
 			dismissLoadingDialog();
-			
+			new LoadVideosTask().execute();
 		}
 
 	}

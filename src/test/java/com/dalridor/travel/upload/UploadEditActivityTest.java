@@ -164,4 +164,13 @@ public class UploadEditActivityTest {
 		assertTrue(api.videos.isEmpty());
 		assertFalse(activity.isFinishing());
 	}
+
+	@Test
+	public void commitUploadsNothingBeforeThereIsAClassList() throws Exception {
+		final UploadEditActivity activity = open(new EventVideoEntity()); // the server has no classes
+		activity.findViewById(R.id.tv_commit).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(api.videos.isEmpty());
+		assertFalse(activity.isFinishing());
+	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,14 +22,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import se.emilsjolander.sprinkles.Query;
 
-/** The long recordings list: stored rows, one deleted with its files, route and play. */
+/** The long recordings list: stored rows, one or all deleted with their files, route and play. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoOriListActivityTest {
 	@Rule
@@ -93,5 +96,25 @@ public class VideoOriListActivityTest {
 		Intent route = shadowOf((Activity) list.getContext()).getNextStartedActivity();
 		assertEquals(ShowTraceActivity.class.getName(), route.getComponent().getClassName());
 		assertEquals(1000000L, ((VideoEntity) route.getSerializableExtra("video")).startTime);
+	}
+
+	@Test
+	public void theRowsReachTheListOnTheMainThreadAndDeletingAllEmptiesIt() throws Exception {
+		storeRecording(1000000L, true);
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		VideoOriListActivity activity = Robolectric.buildActivity(VideoOriListActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.lv_vedio_short);
+		background.runAll();
+		assertEquals(0, list.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getCount());
+
+		new DialogTrueClickListener(activity).onClick(null);
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getCount());
 	}
 }

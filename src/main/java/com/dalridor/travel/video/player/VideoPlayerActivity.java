@@ -154,6 +154,12 @@ public class VideoPlayerActivity extends BaseActivity implements DataRequestTask
 
     }
 
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        controller.stop();
+    }
 
     /**
      * As in PlayerActivity, a false upload result sends the user to log in.

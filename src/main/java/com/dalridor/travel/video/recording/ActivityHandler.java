@@ -60,6 +60,7 @@ class ActivityHandler extends Handler
                 if (activity.isRecording)
                 {
                     activity.timeText.setText(DeviceSupport.formatTime(activity.recordSeconds));
+                    activity.recordSeconds++;
                 }
 
                 break;
@@ -92,7 +93,7 @@ class ActivityHandler extends Handler
                 activity.startRecording();
                 // 模拟一次按下预览区下半部的触摸
                 activity.previewView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0,
-                        activity.previewView.getLeft() + 50, activity.previewView.getBottom() / 2 + 100, 0));
+                        50, activity.previewView.getHeight() / 2 + 100, 0));
                 break;
 
             case 10:

@@ -15,13 +15,12 @@ class ActivityTimerTask extends TimerTask
     }
 
     /**
-     * Runs on the timer thread, so the label is updated through the handler; the counter is bumped
-     * after posting.
+     * Runs on the timer thread, so the label is updated and the second counted through the
+     * handler, on the UI thread that reads the counter.
      */
     @Override
     public void run()
     {
         activity.handler.sendEmptyMessage(4);
-        activity.recordSeconds = activity.recordSeconds + 1;
     }
 }

@@ -62,13 +62,12 @@ class ActivityWakeupListener implements WakeuperListener
                 activity.wakeupResult = strResult.toString();
                 Log.i("WakeuperListener", activity.wakeupResult);
                 // The score is parsed but the value is not used; a non-numeric or empty score
-                // throws NumberFormatException, which is not caught here, and the capture below is
-                // then skipped.
+                // throws NumberFormatException, and the capture below is then skipped.
                 Integer.parseInt(objResult.optString("score"));
                 activity.catchVideo();
                 activity.setStatusText(DeviceSupport.formatTime(activity.recordSeconds) + " 已语音抓拍");
             }
-            catch (JSONException e)
+            catch (JSONException | NumberFormatException e)
             {
                 activity.wakeupResult = "结果解析出错";
                 activity.statusTextView.setText(activity.wakeupResult);

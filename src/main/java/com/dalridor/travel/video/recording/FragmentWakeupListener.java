@@ -59,13 +59,13 @@ class FragmentWakeupListener implements WakeuperListener
                 strResult.append("【尾端点】" + objResult.optString("eos"));
                 fragment.wakeupResult = strResult.toString();
                 Log.i("WakeuperListener", fragment.wakeupResult);
-                // The parsed score is unused; a non-numeric score throws NumberFormatException,
-                // which is not caught, and the capture below is skipped.
+                // The parsed score is unused; a missing or non-numeric score throws
+                // NumberFormatException, and the capture below is skipped.
                 Integer.parseInt(objResult.optString("score"));
                 fragment.catchVideo();
                 fragment.setStatusText(DeviceSupport.formatTime(fragment.recordSeconds) + " 已语音抓拍");
             }
-            catch (JSONException e)
+            catch (JSONException | NumberFormatException e)
             {
                 fragment.wakeupResult = "结果解析出错";
                 fragment.statusTextView.setText(fragment.wakeupResult);

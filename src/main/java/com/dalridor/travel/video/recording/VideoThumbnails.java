@@ -24,6 +24,11 @@ public class VideoThumbnails {
         // Duration comes back in milliseconds; dividing by 1000 gives whole seconds, so a 5400 ms
         // clip gives 5.
         int second = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))/1000;
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         int photoCount = 8;
         if(second < photoCount){
             photoCount = second;
@@ -51,18 +56,24 @@ public class VideoThumbnails {
         int unitTime = ii/5;
         String allvideomorepic = "";
         for(int i = 1; i <= 5; i++){
-            Bitmap bitmap = retriever.getFrameAtTime((i*unitTime*1000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            Bitmap bitmap = retriever.getFrameAtTime((i*unitTime*1000L), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            // No frame at this time (e.g. at the clip's very end): no picture for it.
+            if (bitmap == null) {
+                continue;
+            }
             String savePath = video2.picture.replace(".jpg", "-"+i+".jpg");
             allvideomorepic += savePath+",";
-            try {
-                FileOutputStream fout = new FileOutputStream(savePath);
+            try (FileOutputStream fout = new FileOutputStream(savePath)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-                fout.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A null frame (no sync frame found) makes compress or recycle throw.
             bitmap.recycle();
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         video2.videoMorePic = allvideomorepic;
         video2.save();
@@ -75,11 +86,14 @@ public class VideoThumbnails {
         int ii = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         // picPosition is a percentage: 25 on a 8000 ms clip gives 2000 ms.
         int unitTime = (int) (picPosition*ii/100);
-        Bitmap bitmap = retriever.getFrameAtTime((unitTime*1000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap bitmap = retriever.getFrameAtTime((unitTime*1000L), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         try {
-            FileOutputStream fout = new FileOutputStream(uploadCarShotPic);
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try (FileOutputStream fout = new FileOutputStream(uploadCarShotPic)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            fout.close();
             video2.uploadCarShotPic = uploadCarShotPic;
             video2.save();
         } catch (Exception e) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,7 +38,7 @@ import java.util.List;
 
 import se.emilsjolander.sprinkles.Query;
 
-/** The player: plays a stored clip, pauses, shows the end, deletes the clip or recording. */
+/** The player: plays a stored clip, pauses, shows the end, stops when closed, deletes the clip or recording. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 	@Rule
@@ -169,5 +170,17 @@ public class PlayerActivityTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.iv_play).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_play).getVisibility());
+	}
+
+	@Test
+	public void theSimplePlayerStopsWhenClosedByTheBackKey() throws Exception {
+		ActivityController<VideoPlayerActivity> screen = Robolectric
+				.buildActivity(VideoPlayerActivity.class, new Intent().putExtra("video", storeClip())).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.get().controller.isPlaying());
+
+		screen.get().onBackPressed();
+		screen.pause().stop().destroy();
+		assertFalse(screen.get().controller.isPlaying());
 	}
 }

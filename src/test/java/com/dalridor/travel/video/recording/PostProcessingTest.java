@@ -182,4 +182,17 @@ public class PostProcessingTest {
 		assertTrue(rows.get(0).length >= 1);
 		assertCut(rows.get(0));
 	}
+
+	@Test
+	public void theFivePicturesLeaveOutATimeWithoutAFrame() throws Exception {
+		EventVideoEntity event = new EventVideoEntity();
+		event.length = 4;
+		event.savedPath = folder.newFile("clip.mp4").getPath();
+		event.picture = folder.getRoot() + "/clip.jpg";
+		decodable(event);
+		// 5 s long, with no frame at its very end
+		ShadowMediaMetadataRetriever.addMetadata(event.savedPath, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+		VideoThumbnails.VideoToPic(event);
+		assertEquals(4, event.videoMorePic.split(",").length);
+	}
 }

@@ -63,6 +63,8 @@ public class RecordingActivityTest {
 	@Test
 	public void theWakeUpWordCaptures() {
 		RecordingActivity activity = record();
+		// one without a score captures nothing
+		assertTrue(VoiceWakeuper.deliverResult(new WakeuperResult("{\"sst\":\"wakeup\",\"id\":0}")));
 		assertTrue(VoiceWakeuper.deliverResult(new WakeuperResult(WAKE_UP)));
 		idle(100);
 		assertTrue(activity.statusTextView.getText().toString().endsWith("已语音抓拍"));
