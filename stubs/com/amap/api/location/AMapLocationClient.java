@@ -2,7 +2,7 @@
  * Stand-in for AMap's location SDK (com.amap.api.location): reports what Android's LocationManager
  * reports. startLocation() hands the newest last known fix of the GPS and network providers to the
  * listener, then listens to those providers every AMapLocationClientOption.INTERVAL_MS. Each fix
- * goes out as an AMapLocation on the main thread.
+ * goes out as an AMapLocation on the main thread, until stopLocation() or onDestroy().
  */
 package com.amap.api.location;
 
@@ -63,6 +63,17 @@ public class AMapLocationClient {
 				}
 			});
 		}
+	}
+
+	public void stopLocation() {
+		locationManager.removeUpdates(providerListener);
+		started = false;
+	}
+
+	/** Stops the updates and lets the listener go. */
+	public void onDestroy() {
+		stopLocation();
+		listener = null;
 	}
 
 	private void deliver(AMapLocation location) {

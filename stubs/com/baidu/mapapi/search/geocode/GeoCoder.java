@@ -33,6 +33,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Answers nothing more. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public void reverseGeoCode(final ReverseGeoCodeOption option) {
 		mainHandler.post(new Runnable() {
 			@Override

@@ -398,12 +398,21 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 		// The page name for analytics is the class name, and onPageStart and onPageEnd must stay
 		// paired.
 		MobclickAgent.onPageStart(this.getClass().getName());
+		mapView.onResume();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd(this.getClass().getName());
+		mapView.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+		geoCoder.destroy();
 	}
 
 }

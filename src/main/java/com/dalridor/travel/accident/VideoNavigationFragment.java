@@ -455,6 +455,9 @@ public class VideoNavigationFragment extends BaseFragment implements AMapLocatio
         if (recordingServiceIntent != null) {
             context.stopService(recordingServiceIntent);
         }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     private void updateRecordingNotification() {
@@ -668,8 +671,7 @@ public class VideoNavigationFragment extends BaseFragment implements AMapLocatio
     @Override
     public void activate(LocationSource.OnLocationChangedListener onLocationChangedListener) {
         locationListener = onLocationChangedListener;
-        // The location client is made once. Calling activate again only swaps the listener, and
-        // deactivate does not stop updates.
+        // The location client is made once per activation; deactivate stops and frees it.
         if (locationClient == null) {
             locationClient = new AMapLocationClient(context);
             locationOption = new AMapLocationClientOption();
@@ -683,7 +685,12 @@ public class VideoNavigationFragment extends BaseFragment implements AMapLocatio
 
     @Override
     public void deactivate() {
-
+        locationListener = null;
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        locationClient = null;
     }
 
     @Override

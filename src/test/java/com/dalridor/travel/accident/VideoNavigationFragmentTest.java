@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
@@ -185,6 +186,23 @@ public class VideoNavigationFragmentTest {
 		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
 				.simulateLocation(fix);
 		idle();
+	}
+
+	@Test
+	public void theDriveTabStopsLocatingWhenTheMainScreenIsDestroyed() throws Exception {
+		fix(39.90, 116.40);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		VideoNavigationFragment tab = null;
+		for (android.app.Fragment fragment : controller.get().getFragmentManager().getFragments()) {
+			if (fragment instanceof VideoNavigationFragment) {
+				tab = (VideoNavigationFragment) fragment;
+			}
+		}
+		assertEquals(39.90, tab.locationNode.getLatitude(), 1e-9);
+		controller.pause().stop().destroy();
+		fix(39.95, 116.45);
+		assertEquals(39.90, tab.locationNode.getLatitude(), 1e-9);
 	}
 
 	@Test

@@ -18,8 +18,8 @@ class ActivityTouchFocusListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        // Only touches below half the preview's bottom coordinate request focus.
-        if (event.getY() > (float) (activity.previewView.getBottom() / 2))
+        // Only touches in the lower half of the preview request focus.
+        if (event.getY() > (float) (activity.previewView.getHeight() / 2))
         {
             activity.camera.focusOnTouch(event);
         }

@@ -60,6 +60,7 @@ class FragmentHandler extends Handler
                 if (fragment.isRecording)
                 {
                     fragment.timeText.setText(DeviceSupport.formatTime(fragment.recordSeconds));
+                    fragment.recordSeconds++;
                 }
 
                 break;
@@ -101,7 +102,7 @@ class FragmentHandler extends Handler
                 fragment.startRecording();
                 // 模拟一次按下预览区下半部的触摸
                 fragment.previewView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0,
-                        fragment.previewView.getLeft() + 50, fragment.previewView.getBottom() / 2 + 100, 0));
+                        50, fragment.previewView.getHeight() / 2 + 100, 0));
                 break;
 
             case 10:

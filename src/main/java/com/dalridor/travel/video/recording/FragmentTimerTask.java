@@ -15,12 +15,12 @@ class FragmentTimerTask extends TimerTask
     }
 
     /**
-     * Posts the clock refresh to the UI thread, then counts the second on the timer thread.
+     * Runs on the timer thread, so the label is updated and the second counted through the
+     * handler, on the UI thread that reads the counter.
      */
     @Override
     public void run()
     {
         fragment.handler.sendEmptyMessage(4);
-        fragment.recordSeconds = fragment.recordSeconds + 1;
     }
 }
