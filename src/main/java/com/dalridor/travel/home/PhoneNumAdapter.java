@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalridor.travel.R;
 import com.dalridor.travel.entity.PhoneItem;
 
@@ -71,7 +71,7 @@ public class PhoneNumAdapter extends BaseAdapter {
 		holder.telView.setText(items.get(position).getTel());
 		// The icon is loaded on every bind, so a recycled row gets the current item's image and
 		// not the one it showed before.
-		d_2.getInstance().displayImage(items.get(position).getIcon_url(), holder.iconView);
+		ImageLoader.getInstance().displayImage(items.get(position).getIcon_url(), holder.iconView);
 		return convertView;
 	}
 

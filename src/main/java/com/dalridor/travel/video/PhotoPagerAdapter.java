@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalridor.travel.R;
 import com.dalridor.travel.ui.photoview.PhotoView;
 
@@ -42,7 +42,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(context);
         photoView.enable();
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        d_2.getInstance().displayImage("file://" + imagePaths[position], photoView);
+        ImageLoader.getInstance().displayImage("file://" + imagePaths[position], photoView);
         viewGroup.addView(photoView);
         return photoView;
     }

@@ -21,6 +21,7 @@ import com.dalridor.travel.util.ShareHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
@@ -66,7 +67,7 @@ public class UnshareVideoListAdapter extends BaseAdapter {
 				.imageScaleType(
 						ImageScaleType.EXACTLY).considerExifParams(true)
 				.cacheInMemory(true).cacheOnDisk(true)
-				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new com.b.a.b.c.b(
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(
 						100)).build();
 
 	}

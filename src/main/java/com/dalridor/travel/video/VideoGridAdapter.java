@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.dalridor.travel.R;
 
 /**
@@ -49,7 +50,7 @@ public class VideoGridAdapter extends BaseAdapter {
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.b.a.b.c.b(100))
+				.displayer(new RoundedBitmapDisplayer(100))
 				.build();
 	}
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalridor.travel.BaseActivity;
 import com.dalridor.travel.R;
 import com.dalridor.travel.bean.ApiResponse;
@@ -164,7 +164,7 @@ public class PlayerActivity extends BaseActivity implements DataRequestTask.Resp
             if (eventVideo.picture != null) {
                 // The image loader takes a URI, so the file path gets a file scheme prefix.
                 String path = "file:///" + eventVideo.picture;
-                d_2.getInstance().displayImage(path, coverImage);
+                ImageLoader.getInstance().displayImage(path, coverImage);
             }
         }
 
