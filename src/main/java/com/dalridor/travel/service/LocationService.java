@@ -24,7 +24,7 @@ import java.util.TimerTask;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import se.emilsjolander.sprinkles.b_2;
+import se.emilsjolander.sprinkles.ModelList;
 
 /**
  * Android service that keeps a Baidu LocationClient running and also serializes video processing
@@ -57,7 +57,7 @@ public class LocationService extends Service implements BDLocationListener {
 	 * listener; taking from one without the other would misalign them.
 	 */
 	static BlockingQueue videoQueue = new LinkedBlockingQueue<VideoEntity>();
-	static BlockingQueue listenerQueue = new LinkedBlockingQueue<b_2<EventVideoEntity>>();
+	static BlockingQueue listenerQueue = new LinkedBlockingQueue<ModelList<EventVideoEntity>>();
 
 	static Context context;
 
@@ -155,7 +155,7 @@ public class LocationService extends Service implements BDLocationListener {
 	 * Queues one video with its listener and triggers processing unless a run is already active;
 	 * ctx replaces any earlier context for all later notifications and broadcasts.
 	 */
-	public static void handleVideo(Context ctx, VideoEntity video, b_2<EventVideoEntity> listener) {
+	public static void handleVideo(Context ctx, VideoEntity video, ModelList<EventVideoEntity> listener) {
 		context = ctx;
 		videoQueue.add(video);
 		listenerQueue.add(listener);
@@ -168,7 +168,7 @@ public class LocationService extends Service implements BDLocationListener {
 	 * Runs one video through DeviceSupport; ProcessTask is the completion step that pulls the next
 	 * queued video or ends the run.
 	 */
-	static void processVideo(VideoEntity video, final b_2<EventVideoEntity> listener) {
+	static void processVideo(VideoEntity video, final ModelList<EventVideoEntity> listener) {
 		processing = true;
 		VideoRecordState.isRecording = true;
 		Log.i(TAG, listener.size() + "");

@@ -7,7 +7,7 @@ import com.dalridor.travel.entity.EventVideoEntity;
 import com.dalridor.travel.entity.VideoEntity;
 import com.dalridor.travel.video.recording.VideoRecordState;
 
-import se.emilsjolander.sprinkles.b_2;
+import se.emilsjolander.sprinkles.ModelList;
 
 class VideoHandler extends Handler {
 
@@ -19,12 +19,12 @@ class VideoHandler extends Handler {
                 case 1:
                     if (LocationService.videoQueue.size() != 0 ) {
                         VideoEntity video = null;
-                        b_2<EventVideoEntity> listener = null;
+                        ModelList<EventVideoEntity> listener = null;
                         try {
                             // Both queues hold an element when the size check passes, because they
                             // are filled and drained in pairs on this same thread.
                             video = (VideoEntity) LocationService.videoQueue.take();
-                            listener = (b_2<EventVideoEntity>) LocationService.listenerQueue.take();
+                            listener = (ModelList<EventVideoEntity>) LocationService.listenerQueue.take();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }

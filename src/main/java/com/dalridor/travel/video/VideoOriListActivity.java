@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import se.emilsjolander.sprinkles.Query;
-import se.emilsjolander.sprinkles.ab;
+import se.emilsjolander.sprinkles.Utils;
 
 /**
  * Screen listing the recorded videos, newest first by startTime, with a header back button and
@@ -186,7 +186,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 			
 			videosLst = Query.many(
 					VideoEntity.class,
-					"select * from " + ab.getTableName(VideoEntity.class)
+					"select * from " + Utils.getTableName(VideoEntity.class)
 							+ " order by startTime desc").get().asList();
 
 			Log.i(TAG, "GetVideoListTask over");
@@ -216,7 +216,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 			
 			List<VideoEntity> videosLst = Query.many(
 					VideoEntity.class,
-					"select * from " + ab.getTableName(VideoEntity.class)
+					"select * from " + Utils.getTableName(VideoEntity.class)
 					+ " order by startTime desc").get().asList();
 			
 			// Each file is checked for existence first, so a missing file is skipped and its row

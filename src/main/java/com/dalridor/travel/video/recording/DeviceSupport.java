@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import se.emilsjolander.sprinkles.b_2;
+import se.emilsjolander.sprinkles.ModelList;
 
 /**
  * Device-side video work: the recording clock, frames out of clips and pictures of what a view shows.
@@ -80,7 +80,7 @@ public class DeviceSupport {
 	 * savedPath. Each cut clip gets its row saved and its frames and merged picture (VideoThumbnails,
 	 * named after its picture). done runs on the main thread once all are through.
 	 */
-	public static void excute(final VideoEntity video, final b_2<EventVideoEntity> events, final Runnable done) {
+	public static void excute(final VideoEntity video, final ModelList<EventVideoEntity> events, final Runnable done) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

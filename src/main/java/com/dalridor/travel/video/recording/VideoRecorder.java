@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 
-import se.emilsjolander.sprinkles.b_2;
+import se.emilsjolander.sprinkles.ModelList;
 
 /**
  * The recording engine behind the recording screens: the back camera shown on a TexturePreview,
@@ -51,7 +51,7 @@ public class VideoRecorder {
 	/** The capture being taken. */
 	EventVideoEntity pictureBuffer;
 	/** The captures of the recording. */
-	b_2<EventVideoEntity> events;
+	ModelList<EventVideoEntity> events;
 	ShakeDetector shakeDetector;
 	private VoiceWakeupHelper wakeupHelper;
 	/** The device's rotation in degrees (0, 90, 180, 270). */
@@ -145,7 +145,7 @@ public class VideoRecorder {
 			videoFile.city = location.getCity();
 			videoFile.street = location.getStreet();
 		}
-		events = new b_2<EventVideoEntity>();
+		events = new ModelList<EventVideoEntity>();
 		return true;
 	}
 

@@ -39,7 +39,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import se.emilsjolander.sprinkles.Query;
-import se.emilsjolander.sprinkles.b_2;
+import se.emilsjolander.sprinkles.ModelList;
 
 /**
  * Post-processing through the queue: each captured event cut out of a real recording with ffmpeg, its
@@ -128,7 +128,7 @@ public class PostProcessingTest {
 		makeVideo(video.path, 6);
 		video.startTime = 1700000000000L;
 		video.endTime = video.startTime + 6000;
-		b_2<EventVideoEntity> events = new b_2<EventVideoEntity>();
+		ModelList<EventVideoEntity> events = new ModelList<EventVideoEntity>();
 		events.add(capture(video, 1000, 2));
 		events.add(capture(video, 3000, 3));
 		// a capture whose clip can't be written (its folder would be the recording): its cut fails
