@@ -43,7 +43,7 @@ public class BaseActivity extends Activity implements DataRequestTask.ResponseLi
 	}
 	
 	public void showSimpleAlertDialog(String message) {
-		Toast.makeText(getApplicationContext(), message, 0).show();
+		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 	}
 
 	public static Context getInstance(){
@@ -62,7 +62,7 @@ public class BaseActivity extends Activity implements DataRequestTask.ResponseLi
 					BaseApplication.getInstance().cleanLoginUserInfo();
 				}
 				startActivity(new Intent(currentContext,LoginActivity.class));
-				Toast.makeText(this, getString(R.string.login_out_of_time), 0).show();
+				Toast.makeText(this, getString(R.string.login_out_of_time), Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if (data instanceof ErrorBean) {
@@ -72,7 +72,7 @@ public class BaseActivity extends Activity implements DataRequestTask.ResponseLi
 			return;
 		} else if (data == null) {
 			if (data == null) {
-				Toast.makeText(this, getString(R.string.OthersException), 0).show();
+				Toast.makeText(this, getString(R.string.OthersException), Toast.LENGTH_SHORT).show();
 			}
 		} else if (data instanceof ApiResponse) {
 			ApiResponse response = (ApiResponse) data;

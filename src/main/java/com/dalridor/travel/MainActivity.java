@@ -279,7 +279,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 			} else if (System.currentTimeMillis() - lastBackTime > 2000) {
 				// 返回键
 				Toast.makeText(getApplicationContext(),
-						R.string.exit_app, 0).show();
+						R.string.exit_app, Toast.LENGTH_SHORT).show();
 				lastBackTime = System.currentTimeMillis();
 			} else {
 				finish();
@@ -571,12 +571,12 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 	            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 	            0.5f);
 	    scale.setDuration(1200);
-	    scale.setRepeatCount(-1);
+	    scale.setRepeatCount(Animation.INFINITE);
 	    
 	    
 	    Animation alpha = new AlphaAnimation(1.0f,0.1f);
 	    alpha.setDuration(1200);
-	    alpha.setRepeatCount(-1);
+	    alpha.setRepeatCount(Animation.INFINITE);
 	    
 	    
 	    set.addAnimation(scale);

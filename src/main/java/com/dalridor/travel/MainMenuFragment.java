@@ -172,10 +172,9 @@ public class MainMenuFragment extends Fragment {
 			return;
 		}
 		if(unread){
-			// 0 is View.VISIBLE and 4 is View.INVISIBLE.
-			messageDot.setVisibility(0);
+			messageDot.setVisibility(View.VISIBLE);
 		}else{
-			messageDot.setVisibility(4);
+			messageDot.setVisibility(View.INVISIBLE);
 		}
 	}
 	

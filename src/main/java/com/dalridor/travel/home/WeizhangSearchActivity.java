@@ -155,8 +155,7 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 		super.requestData(obj);
 		if (obj instanceof ErrorResult) {
 			ErrorResult error = (ErrorResult) obj;
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, error.code + ": " + error.message, 0)
+			Toast.makeText(context, error.code + ": " + error.message, Toast.LENGTH_SHORT)
 					.show();
 			SharedPrefs.setAutoLoginStatus(false);
 		} else if (obj instanceof ErrorBean) {
@@ -209,7 +208,7 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 			String vehicleNum = vehicleNumEdit.getText().toString();
 			// All three fields are required; the request is sent only when none is empty.
 			if (AccessibilityUtil.isEmpty(plateNum) || AccessibilityUtil.isEmpty(engineNum) || AccessibilityUtil.isEmpty(vehicleNum)) {
-				Toast.makeText(context, R.string.weizhang_need_info, 0).show();
+				Toast.makeText(context, R.string.weizhang_need_info, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			this.plateNum = plateNum;
