@@ -250,16 +250,16 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 
 	private void initSlidingMenu() {
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.setMode(0);
+		slidingMenu.setMode(SlidingMenu.LEFT);
 		// 设置触摸屏幕的模式
-		slidingMenu.setTouchModeAbove(1);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		// 设置侧边栏宽度
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.35f);
 		// The menu must be attached before its fragment is placed into menu_frame.
-		slidingMenu.attachToActivity(this, 1);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		menuFragment=new MainMenuFragment(backButton,new HomeClickListener(this));
 		// 为侧边栏设置布局
 		slidingMenu.setMenu(R.layout.sliding_menu_menu);

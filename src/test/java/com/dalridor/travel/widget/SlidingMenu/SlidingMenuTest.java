@@ -39,13 +39,13 @@ public class SlidingMenuTest {
 		content.addView(map, new FrameLayout.LayoutParams(200, 200));
 		activity.setContentView(content);
 		menu = new SlidingMenu(activity);
-		menu.setMode(0);
-		menu.setTouchModeAbove(1);
+		menu.setMode(SlidingMenu.LEFT);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setShadowDrawable(R.drawable.shadow);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.35f);
-		menu.attachToActivity(activity, 1);
+		menu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
 		menu.setMenu(R.layout.sliding_menu_menu);
 		settle();
 	}
