@@ -13,11 +13,10 @@ class AnimationHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// 2 and 3 are MSG_WAVE_ONE and MSG_WAVE_TWO from MainActivity.
-		case 2:
+		case MainActivity.MSG_WAVE_ONE:
 			activity.waveTwo.startAnimation(activity.waveAnimationTwo);
 			break;
-		case 3:
+		case MainActivity.MSG_WAVE_TWO:
 			activity.waveThree.startAnimation(activity.waveAnimationThree);
 			break;
 		default:

@@ -68,11 +68,10 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 	 */
 	private static final int WAVE_INTERVAL_MS = 400;
 	/**
-	 * These values must match the cases in AnimationHandler, which compares against the literal
-	 * numbers.
+	 * The cases of AnimationHandler.
 	 */
-	private static final int MSG_WAVE_ONE = 2;
-	private static final int MSG_WAVE_TWO = 3;
+	static final int MSG_WAVE_ONE = 2;
+	static final int MSG_WAVE_TWO = 3;
 	
 	private static String LOG_TAG = "MainActivity";
 	private TextView titleText;

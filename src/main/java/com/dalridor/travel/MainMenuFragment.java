@@ -84,7 +84,7 @@ public class MainMenuFragment extends Fragment {
 		this.menuCallback = menuCallback;
 	}
 
-	private static final int MSG_REFRESH = 1;
+	static final int MSG_REFRESH = 1;
 	
 	/**
 	 * Posting a refresh here defers it until after onCreateView has returned and every view field

@@ -17,8 +17,7 @@ class MainMenuHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Matches MainMenuFragment.MSG_REFRESH.
-		case 1:
+		case MainMenuFragment.MSG_REFRESH:
 			fragment.refreshUserInfo();
 			MainMenuFragment.setMessageShow();
 			break;

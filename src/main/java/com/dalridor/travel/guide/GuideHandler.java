@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message code 0 matches MSG_FINISH_GUIDE in GuidePageActivity; other codes are ignored.
+ * Handles MSG_FINISH_GUIDE of GuidePageActivity; other codes are ignored.
  */
 class GuideHandler extends Handler {
 	final GuidePageActivity activity;
@@ -12,7 +12,7 @@ class GuideHandler extends Handler {
 	GuideHandler(GuidePageActivity activity) {this.activity = activity;}
 	public void handleMessage(Message msg) {
 	    switch(msg.what){
-	    case 0://MSG_FINISH_GUIDE
+	    case GuidePageActivity.MSG_FINISH_GUIDE:
 	    	activity.finishGuide();
 	    	break;
 	    }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class GuidePageActivity extends Activity {
 
-	private static final int MSG_FINISH_GUIDE = 0;
+	static final int MSG_FINISH_GUIDE = 0;
 	private ViewPager vp_guide;
 	private GuidePagerAdapter adapter_vp;
 	Handler mHandler = new GuideHandler(this);

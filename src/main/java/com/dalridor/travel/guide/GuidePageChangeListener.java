@@ -6,7 +6,7 @@ import com.dalridor.travel.R;
 
 /**
  * The guide's other exit: a drag on the last page towards a next one, which doesn't exist, sends
- * message 0 (MSG_FINISH_GUIDE) to the activity's handler, once.
+ * MSG_FINISH_GUIDE to the activity's handler, once.
  */
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final GuidePageActivity activity;
@@ -30,7 +30,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		if (!finishSent && scrollState != ViewPager.SCROLL_STATE_SETTLING && positionOffsetPixels == 0
 				&& position == pager.getAdapter().getCount() - 1) {
 			finishSent = true;
-			activity.mHandler.sendEmptyMessage(0);
+			activity.mHandler.sendEmptyMessage(GuidePageActivity.MSG_FINISH_GUIDE);
 		}
 	}
 

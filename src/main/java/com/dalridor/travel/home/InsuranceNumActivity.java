@@ -35,8 +35,8 @@ public class InsuranceNumActivity extends BaseActivity implements OnClickListene
 	
 	private InsuranceNumAdapter phoneAdapter;
 	private List<PhoneBook> phones=new ArrayList<PhoneBook>();
-	private static final int WHAT_FIRST=2;
-	private static final int WHAT_SECOND=3;
+	static final int WHAT_FIRST=2;
+	static final int WHAT_SECOND=3;
 	private static final int DELAY_FIRST=400;
 	private AnimationSet waveAnim1;
 	AnimationSet waveAnim2;

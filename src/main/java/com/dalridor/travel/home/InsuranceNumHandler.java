@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Starts waves 2 and 3 when their delayed messages arrive; the codes 2 and 3 must match what the
- * activity sends.
+ * Starts waves 2 and 3 when their delayed messages arrive.
  */
 class InsuranceNumHandler extends Handler {
 	final InsuranceNumActivity activity;
@@ -17,10 +16,10 @@ class InsuranceNumHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 2:
+		case InsuranceNumActivity.WHAT_FIRST:
 			activity.wave2.startAnimation(activity.waveAnim2);
 			break;
-		case 3:
+		case InsuranceNumActivity.WHAT_SECOND:
 			activity.wave3.startAnimation(activity.waveAnim3);
 			break;
 		}

@@ -55,11 +55,10 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 	AnimationSet wave3Animation;
 
 	/**
-	 * Message codes handled by WeizhangSearchHandler; its switch tests the literals 2 and 3, so
-	 * these values must stay in step with it.
+	 * Message codes handled by WeizhangSearchHandler.
 	 */
-	private static final int MSG_WAVE1 = 2;
-	private static final int MSG_WAVE2 = 3;
+	static final int MSG_WAVE1 = 2;
+	static final int MSG_WAVE2 = 3;
 	/**
 	 * Milliseconds between wave starts: wave 2 starts at 400 ms and wave 3 at 800 ms after wave 1.
 	 */

@@ -16,10 +16,10 @@ class WeizhangSearchHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 2:
+		case WeizhangSearchActivity.MSG_WAVE1:
 			activity.wave2View.startAnimation(activity.wave2Animation);
 			break;
-		case 3:
+		case WeizhangSearchActivity.MSG_WAVE2:
 			activity.wave3View.startAnimation(activity.wave3Animation);
 			break;
 		}
