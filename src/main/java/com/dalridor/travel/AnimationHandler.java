@@ -13,10 +13,10 @@ class AnimationHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case MainActivity.MSG_WAVE_ONE:
+		case MainActivity.MSG_WAVE_TWO:
 			activity.waveTwo.startAnimation(activity.waveAnimationTwo);
 			break;
-		case MainActivity.MSG_WAVE_TWO:
+		case MainActivity.MSG_WAVE_THREE:
 			activity.waveThree.startAnimation(activity.waveAnimationThree);
 			break;
 		default:

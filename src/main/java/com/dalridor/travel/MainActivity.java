@@ -70,8 +70,8 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 	/**
 	 * The cases of AnimationHandler.
 	 */
-	static final int MSG_WAVE_ONE = 2;
-	static final int MSG_WAVE_TWO = 3;
+	static final int MSG_WAVE_TWO = 2;
+	static final int MSG_WAVE_THREE = 3;
 	
 	private static String LOG_TAG = "MainActivity";
 	private TextView titleText;
@@ -546,13 +546,13 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 	final void startWaveAnimation(){
 		waveOne.startAnimation(waveAnimationOne);
 		// Only the first wave starts here; the handler starts the other two after the delay.
-		animationHandler.sendEmptyMessageDelayed(MSG_WAVE_ONE, WAVE_INTERVAL_MS);
-		animationHandler.sendEmptyMessageDelayed(MSG_WAVE_TWO, 2*WAVE_INTERVAL_MS);
+		animationHandler.sendEmptyMessageDelayed(MSG_WAVE_TWO, WAVE_INTERVAL_MS);
+		animationHandler.sendEmptyMessageDelayed(MSG_WAVE_THREE, 2*WAVE_INTERVAL_MS);
 	}
 	
 	final void stopWaveAnimation(){
-		animationHandler.removeMessages(MSG_WAVE_ONE);
 		animationHandler.removeMessages(MSG_WAVE_TWO);
+		animationHandler.removeMessages(MSG_WAVE_THREE);
 		waveOne.clearAnimation();
 		waveTwo.clearAnimation();
 		waveThree.clearAnimation();

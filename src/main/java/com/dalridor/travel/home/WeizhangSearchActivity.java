@@ -57,8 +57,8 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 	/**
 	 * Message codes handled by WeizhangSearchHandler.
 	 */
-	static final int MSG_WAVE1 = 2;
-	static final int MSG_WAVE2 = 3;
+	static final int MSG_WAVE2 = 2;
+	static final int MSG_WAVE3 = 3;
 	/**
 	 * Milliseconds between wave starts: wave 2 starts at 400 ms and wave 3 at 800 ms after wave 1.
 	 */
@@ -128,8 +128,8 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 	 */
 	final void startWave() {
 		wave1View.startAnimation(wave1Animation);
-		waveHandler.sendEmptyMessageDelayed(MSG_WAVE1, WAVE_DELAY);
-		waveHandler.sendEmptyMessageDelayed(MSG_WAVE2,
+		waveHandler.sendEmptyMessageDelayed(MSG_WAVE2, WAVE_DELAY);
+		waveHandler.sendEmptyMessageDelayed(MSG_WAVE3,
 				WAVE_DELAY * 2);
 	}
 
@@ -137,8 +137,8 @@ public class WeizhangSearchActivity extends BaseActivity implements View.OnClick
 	 * The waves not started yet are called off too, so a quick release leaves none running.
 	 */
 	final void stopWave() {
-		waveHandler.removeMessages(MSG_WAVE1);
 		waveHandler.removeMessages(MSG_WAVE2);
+		waveHandler.removeMessages(MSG_WAVE3);
 		wave1View.clearAnimation();
 		wave2View.clearAnimation();
 		wave3View.clearAnimation();

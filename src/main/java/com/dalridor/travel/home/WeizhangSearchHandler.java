@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Starts waves 2 and 3 when the delayed MSG_WAVE1 and MSG_WAVE2 messages arrive.
+ * Starts waves 2 and 3 when the delayed MSG_WAVE2 and MSG_WAVE3 messages arrive.
  */
 class WeizhangSearchHandler extends Handler {
 	final WeizhangSearchActivity activity;
@@ -16,10 +16,10 @@ class WeizhangSearchHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case WeizhangSearchActivity.MSG_WAVE1:
+		case WeizhangSearchActivity.MSG_WAVE2:
 			activity.wave2View.startAnimation(activity.wave2Animation);
 			break;
-		case WeizhangSearchActivity.MSG_WAVE2:
+		case WeizhangSearchActivity.MSG_WAVE3:
 			activity.wave3View.startAnimation(activity.wave3Animation);
 			break;
 		}
