@@ -419,8 +419,8 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 			return;
 		pendingTransaction = fragmentManager.beginTransaction();
 		if (fromIndex == -1) {// 初始化Fragment
-			Fragment d = getFragmentByIndex(toIndex);
-			pendingTransaction.add(R.id.layout_main_replace, d).commit();
+			Fragment fragment = getFragmentByIndex(toIndex);
+			pendingTransaction.add(R.id.layout_main_replace, fragment).commit();
 		} else {
 			Fragment from = getFragmentByIndex(fromIndex);
 			Fragment to = getFragmentByIndex(toIndex);

@@ -13,7 +13,7 @@ class SosVibratorListener implements SosView.VibratorListener {
 	}
 
 	@Override
-	public void vibratorStop(boolean b) {
+	public void vibratorStop(boolean stopped) {
 		activity.stopWaveAnimation();
 	}
 }

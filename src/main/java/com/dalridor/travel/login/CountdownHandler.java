@@ -12,9 +12,9 @@ import com.dalridor.travel.R;
 class CountdownHandler extends Handler {
     final RegisterActivity activity;
 
-    CountdownHandler(RegisterActivity outer$0) {
+    CountdownHandler(RegisterActivity activity) {
         super();
-        this.activity = outer$0;
+        this.activity = activity;
     }
     
     @Override
