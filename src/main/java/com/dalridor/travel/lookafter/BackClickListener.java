@@ -11,8 +11,8 @@ class BackClickListener implements View.OnClickListener {
         this.activity.finish();
     }
 
-    BackClickListener(SelectContactsActivity r1) {
+    BackClickListener(SelectContactsActivity activity) {
         super();
-        this.activity = r1;
+        this.activity = activity;
     }
 }

@@ -23,8 +23,8 @@ class ContactPickListener implements AdapterView.OnItemClickListener {
         this.activity.selectedIndex = position;
     }
 
-    ContactPickListener(SelectContactsActivity r1) {
+    ContactPickListener(SelectContactsActivity activity) {
         super();
-        this.activity = r1;
+        this.activity = activity;
     }
 }

@@ -19,8 +19,8 @@ class ContactReceiver extends BroadcastReceiver {
         }
     }
 
-    ContactReceiver(LookafterListActivity r1) {
+    ContactReceiver(LookafterListActivity activity) {
         super();
-        this.activity = r1;
+        this.activity = activity;
     }
 }

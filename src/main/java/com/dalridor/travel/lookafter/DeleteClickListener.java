@@ -17,10 +17,10 @@ class DeleteClickListener implements View.OnClickListener {
     	this.adapter.activity.deleLookAfter(position);
     }
 
-    DeleteClickListener(LookafterAdapter outer$0, int i) {
+    DeleteClickListener(LookafterAdapter adapter, int position) {
         super();
-        this.adapter = outer$0;
-        this.position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
 }

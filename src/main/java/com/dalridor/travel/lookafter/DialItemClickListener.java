@@ -19,8 +19,8 @@ class DialItemClickListener implements AdapterView.OnItemClickListener {
         LookafterListActivity.currentContext.startActivity(intent);
     }
 
-    DialItemClickListener(LookafterListActivity r1) {
+    DialItemClickListener(LookafterListActivity activity) {
         super();
-        this.activity = r1;
+        this.activity = activity;
     }
 }

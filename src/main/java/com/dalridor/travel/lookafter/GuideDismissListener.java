@@ -13,8 +13,8 @@ class GuideDismissListener implements GuideView.OnClickCallback {
         this.handler.activity.guideView.hide();
     }
 
-    GuideDismissListener(GuideTipHandler r1) {
+    GuideDismissListener(GuideTipHandler handler) {
         super();
-        this.handler = r1;
+        this.handler = handler;
     }
 }

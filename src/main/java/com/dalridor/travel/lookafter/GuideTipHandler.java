@@ -42,8 +42,8 @@ class GuideTipHandler extends Handler {
 			}
     }
 
-    GuideTipHandler(LookafterListActivity r1) {
+    GuideTipHandler(LookafterListActivity activity) {
         super();
-        this.activity = r1;
+        this.activity = activity;
     }
 }

@@ -19,9 +19,9 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    ListScrollListener(LookafterAdapter outer$0) {
+    ListScrollListener(LookafterAdapter adapter) {
         super();
-        this.adapter = outer$0;
+        this.adapter = adapter;
     }
 
  

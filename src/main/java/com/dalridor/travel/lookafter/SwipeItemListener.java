@@ -19,8 +19,8 @@ class SwipeItemListener extends BaseSwipeListViewListener {
         }
     }
 
-    SwipeItemListener(LookafterListActivity r1) {
+    SwipeItemListener(LookafterListActivity activity) {
         super();
-        this.activity = r1;
+        this.activity = activity;
     }
 }
