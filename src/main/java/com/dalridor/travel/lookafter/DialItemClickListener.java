@@ -5,14 +5,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dalridor.travel.entity.LookAfter;
-
 class DialItemClickListener implements AdapterView.OnItemClickListener {
     final LookafterListActivity activity;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String phoneNumber = ((LookAfter) this.activity.lookAfters.get(position)).getPhone();
+        String phoneNumber = this.activity.lookAfters.get(position).getPhone();
         // ACTION_CALL places the call directly instead of opening the dialer, which needs the
         // CALL_PHONE permission.
         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));

@@ -405,7 +405,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	private void handleCropResult(Intent result) {
 		Bundle extras = result.getExtras();
 		if (extras != null) {
-			Bitmap photo = (Bitmap) extras.getParcelable("data");
+			Bitmap photo = extras.getParcelable("data");
 			// The cropped bitmap is written to headImagePath first, because the upload below sends
 			// that file by path.
 			saveBitmap(photo, headImagePath);
