@@ -22,7 +22,7 @@ class GuideTipHandler extends Handler {
 				ImageView guideTipImage=new ImageView(LookafterListActivity.currentContext);
 	            guideTipImage.setImageResource(R.drawable.icon_add_tip);
 	            guideTipImage.setScaleType(ImageView.ScaleType.FIT_START);
-	            guideTipImage.setLayoutParams(new RelativeLayout.LayoutParams(-1,-2));
+	            guideTipImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT));
 				// The guide is anchored to addText. It is stored on the activity so that
 				// GuideDismissListener can hide it.
 				activity.guideView=GuideView.Builder.newInstance(LookafterListActivity.currentContext)
@@ -32,7 +32,7 @@ class GuideTipHandler extends Handler {
 		                .showOnce(true)
 		                .setDirction(GuideView.Direction.BOTTOM)
 		                .setShape(GuideView.Shape.CIRCULAR)
-		                .setBgColor(-872415232)
+		                .setBgColor(0xcc000000)
 		                .setOnclickListener(new GuideDismissListener(this))
 		                .build();
 				activity.guideView.show();

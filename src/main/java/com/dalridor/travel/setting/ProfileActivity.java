@@ -55,7 +55,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		ResponseListener {
 	private static final String TAG = "ProfileActivity";
 	private static final int MSG_PICK_PHOTO = 1;
-	private static final int MSG_REFRESH_UI = 2;
+	static final int MSG_REFRESH_UI = 2;
 	private static final int MSG_NONE = 0;
 	TextView titleText;
 	private ImageView leftButton, rightButton;

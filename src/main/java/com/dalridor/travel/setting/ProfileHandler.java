@@ -17,7 +17,7 @@ class ProfileHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2:
+            case ProfileActivity.MSG_REFRESH_UI:
                 profileActivity.refreshUserInfo();
                 break;
             default:
