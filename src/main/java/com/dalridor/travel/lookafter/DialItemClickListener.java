@@ -13,7 +13,7 @@ class DialItemClickListener implements AdapterView.OnItemClickListener {
         String phoneNumber = this.activity.lookAfters.get(position).getPhone();
         // ACTION_CALL places the call directly instead of opening the dialer, which needs the
         // CALL_PHONE permission.
-        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
         LookafterListActivity.currentContext.startActivity(intent);
     }
 

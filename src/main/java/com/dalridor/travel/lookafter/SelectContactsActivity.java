@@ -54,7 +54,7 @@ public class SelectContactsActivity extends BaseActivity {
      * Column order matters, because loadContacts reads by index: 0 name, 1 number, 2 photo id, 3
      * contact id.
      */
-    private static final String[] PROJECTION = new String[] { "display_name", "data1", "photo_id", "contact_id"};
+    private static final String[] PROJECTION = new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
     private ContactListAdapter adapter;
     /**
      * Set by ContactPickListener to the tapped row.
