@@ -114,11 +114,11 @@ public class SelectContactsActivity extends BaseActivity {
                     contactPhoto = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                 }
                 
-                Map<String,Object> user = new HashMap<String, Object>();
-                user.put("contactName", contactName);
-                user.put("phoneNumber", phoneNumber);
-                user.put("contactPhoto", contactPhoto);
-                contacts.add(user);
+                Map<String,Object> contact = new HashMap<String, Object>();
+                contact.put("contactName", contactName);
+                contact.put("phoneNumber", phoneNumber);
+                contact.put("contactPhoto", contactPhoto);
+                contacts.add(contact);
             }
             phoneCursor.close();
         }

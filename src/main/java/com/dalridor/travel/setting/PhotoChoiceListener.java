@@ -26,7 +26,7 @@ class PhotoChoiceListener implements DialogInterface.OnClickListener {
             case 0:
                 Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(
-                        new File(Environment.getExternalStorageDirectory(), profileActivity.photoFolderName)));
+                        new File(Environment.getExternalStorageDirectory(), profileActivity.photoFileName)));
                 profileActivity.startActivityForResult(camera, 2);
                 break;
             case 1:

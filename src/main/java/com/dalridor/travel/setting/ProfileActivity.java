@@ -66,7 +66,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	private RelativeLayout birthdayRow;// 生日
 	private RelativeLayout heightRow;// 身高
 	private RelativeLayout weightRow;// 体重
-	String photoFolderName = "profile";
+	String photoFileName = "profile";
 	private Context context;
 	private User user;
 	AlertDialog dialog;
@@ -359,7 +359,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				// Code 2 reads the fixed file "profile" in external storage rather than anything
 				// in the result.
 				File filet = new File(Environment.getExternalStorageDirectory(),
-						photoFolderName);
+						photoFileName);
 				Uri uri = Uri.fromFile(filet);
 				startPhotoZoom(uri);
 				break;
