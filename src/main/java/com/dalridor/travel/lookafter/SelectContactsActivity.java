@@ -54,7 +54,7 @@ public class SelectContactsActivity extends BaseActivity {
      * Column order matters, because loadContacts reads by index: 0 name, 1 number, 2 photo id, 3
      * contact id.
      */
-    private static final String[] PROJECTION = new String[] { "display_name", "data1", "photo_id", "contact_id"};
+    private static final String[] PROJECTION = new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID, ContactsContract.CommonDataKinds.Phone.CONTACT_ID};
     private ContactListAdapter adapter;
     /**
      * Set by ContactPickListener to the tapped row.
@@ -114,11 +114,11 @@ public class SelectContactsActivity extends BaseActivity {
                     contactPhoto = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                 }
                 
-                Map<String,Object> user = new HashMap<String, Object>();
-                user.put("contactName", contactName);
-                user.put("phoneNumber", phoneNumber);
-                user.put("contactPhoto", contactPhoto);
-                contacts.add(user);
+                Map<String,Object> contact = new HashMap<String, Object>();
+                contact.put("contactName", contactName);
+                contact.put("phoneNumber", phoneNumber);
+                contact.put("contactPhoto", contactPhoto);
+                contacts.add(contact);
             }
             phoneCursor.close();
         }

@@ -55,7 +55,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 		ResponseListener {
 	private static final String TAG = "ProfileActivity";
 	private static final int MSG_PICK_PHOTO = 1;
-	private static final int MSG_REFRESH_UI = 2;
+	static final int MSG_REFRESH_UI = 2;
 	private static final int MSG_NONE = 0;
 	TextView titleText;
 	private ImageView leftButton, rightButton;
@@ -66,7 +66,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	private RelativeLayout birthdayRow;// 生日
 	private RelativeLayout heightRow;// 身高
 	private RelativeLayout weightRow;// 体重
-	String photoFolderName = "profile";
+	String photoFileName = "profile";
 	private Context context;
 	private User user;
 	AlertDialog dialog;
@@ -359,7 +359,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 				// Code 2 reads the fixed file "profile" in external storage rather than anything
 				// in the result.
 				File filet = new File(Environment.getExternalStorageDirectory(),
-						photoFolderName);
+						photoFileName);
 				Uri uri = Uri.fromFile(filet);
 				startPhotoZoom(uri);
 				break;
@@ -405,7 +405,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 	private void handleCropResult(Intent result) {
 		Bundle extras = result.getExtras();
 		if (extras != null) {
-			Bitmap photo = (Bitmap) extras.getParcelable("data");
+			Bitmap photo = extras.getParcelable("data");
 			// The cropped bitmap is written to headImagePath first, because the upload below sends
 			// that file by path.
 			saveBitmap(photo, headImagePath);
