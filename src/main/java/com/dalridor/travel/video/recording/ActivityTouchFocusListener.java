@@ -19,7 +19,7 @@ class ActivityTouchFocusListener implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         // Only touches in the lower half of the preview request focus.
-        if (event.getY() > (float) (activity.previewView.getHeight() / 2))
+        if (event.getY() > activity.previewView.getHeight() / 2)
         {
             activity.camera.focusOnTouch(event);
         }

@@ -11,7 +11,6 @@ class MessageHandler extends Handler {
 		
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void handleMessage(Message msg) {
 		// What 1 takes the next queued task and processes it; what 2 clears the processing flag.
@@ -22,7 +21,7 @@ class MessageHandler extends Handler {
 			if (VideoRecordState.taskQueue.size() != 0) {
 				ArrayList<String> list = null;
 				try {
-					list = (ArrayList<String>) VideoRecordState.taskQueue.take();
+					list = VideoRecordState.taskQueue.take();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
