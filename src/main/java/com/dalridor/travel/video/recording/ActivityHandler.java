@@ -92,7 +92,7 @@ class ActivityHandler extends Handler
                 // focus listener, which acts only on the lower half, focuses once.
                 activity.startRecording();
                 // 模拟一次按下预览区下半部的触摸
-                activity.previewView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0,
+                activity.previewView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                         50, activity.previewView.getHeight() / 2 + 100, 0));
                 break;
 

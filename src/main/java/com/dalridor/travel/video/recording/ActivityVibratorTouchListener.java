@@ -20,21 +20,20 @@ class ActivityVibratorTouchListener implements View.OnTouchListener
     {
         int action = event.getAction();
 
-        // 0, 1 and 3 are the ACTION_DOWN, ACTION_UP and ACTION_CANCEL codes, so a cancelled
-        // gesture also releases SOS.
+        // A cancelled gesture also releases SOS.
         switch (action)
         {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 activity.onSosPressed();
                 activity.sosView.startVibrator();
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.onSosReleased();
                 activity.sosView.stopVibrator();
                 break;
 
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 activity.onSosReleased();
                 activity.sosView.stopVibrator();
                 break;

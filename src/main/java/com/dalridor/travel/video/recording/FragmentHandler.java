@@ -101,7 +101,7 @@ class FragmentHandler extends Handler
                 // focus acts.
                 fragment.startRecording();
                 // 模拟一次按下预览区下半部的触摸
-                fragment.previewView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 0,
+                fragment.previewView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                         50, fragment.previewView.getHeight() / 2 + 100, 0));
                 break;
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.dalridor.travel.R;
@@ -104,7 +105,7 @@ public class RecordingActivityTest {
 		RecordingActivity activity = record();
 		activity.onBackPressed();
 		idle(10);
-		shadowOf(activity.mediaPlayer).invokeErrorListener(1, 0);
+		shadowOf(activity.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 
 import com.dalridor.travel.R;
 import com.dalridor.travel.entity.EventVideoEntity;
@@ -58,7 +59,7 @@ public class RecordingFragmentTest {
 
 		host.getFragmentManager().beginTransaction().remove(fragment).commitNow();
 		idle(10);
-		shadowOf(fragment.mediaPlayer).invokeErrorListener(1, 0);
+		shadowOf(fragment.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		assertNull(fragment.mediaPlayer);
 		assertEquals(0, rows(EventVideoEntity.class).size());
 	}
