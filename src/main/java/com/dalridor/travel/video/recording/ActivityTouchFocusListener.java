@@ -21,7 +21,7 @@ class ActivityTouchFocusListener implements View.OnTouchListener
         // Only touches in the lower half of the preview request focus.
         if (event.getY() > activity.previewView.getHeight() / 2)
         {
-            activity.camera.focusOnTouch(event);
+            activity.recorder.focusOnTouch(event);
         }
 
         // Returning false lets other handlers of the view still receive the touch.

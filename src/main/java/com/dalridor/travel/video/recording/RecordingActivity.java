@@ -40,7 +40,7 @@ public class RecordingActivity extends BaseActivity {
 	AudioManager.OnAudioFocusChangeListener audioFocusListener = new ActivityAudioFocusListener(this);
 	OrientationListener orientationListener;
 	TexturePreview previewView;
-	VideoRecorder camera;
+	VideoRecorder recorder;
 	View primaryIndicator;
 	View secondaryIndicator;
 	Animation primaryAnimation;
@@ -60,7 +60,7 @@ public class RecordingActivity extends BaseActivity {
 		context = this;
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		previewView = (TexturePreview) findViewById(R.id.preview);
-		camera = new VideoRecorder(this, previewView);
+		recorder = new VideoRecorder(this, previewView);
 		previewView.setTextureListener(new ActivityTextureListener(this));
 		previewView.setOnTouchListener(new ActivityTouchFocusListener(this));
 		timeText = (TextView) findViewById(R.id.tv_time);
@@ -94,17 +94,17 @@ public class RecordingActivity extends BaseActivity {
 	}
 
 	void initRecordService() {
-		camera.open();
+		recorder.open();
 	}
 
 	/** Starts the capture triggers (capture mode, once the start cue has played). */
 	void startRecordService() {
-		camera.startTriggers(new ActivityShakeListener(this), new ActivityWakeupListener(this),
+		recorder.startTriggers(new ActivityShakeListener(this), new ActivityWakeupListener(this),
 				new GestureMonitor(new ActivityGestureListener(this)));
 	}
 
 	void startRecording() {
-		if (camera.startRecording()) {
+		if (recorder.startRecording()) {
 			isRecording = true;
 			recordSeconds = 0;
 			timer = new Timer();
@@ -119,11 +119,11 @@ public class RecordingActivity extends BaseActivity {
 		if (timer != null) {
 			timer.cancel();
 		}
-		camera.stopRecording();
+		recorder.stopRecording();
 	}
 
 	void catchVideo() {
-		if (camera.catchVideo()) {
+		if (recorder.catchVideo()) {
 			handler.sendEmptyMessage(5);
 		}
 	}
@@ -133,11 +133,11 @@ public class RecordingActivity extends BaseActivity {
 	}
 
 	void startShakeSensor() {
-		camera.shakeDetector.start();
+		recorder.shakeDetector.start();
 	}
 
 	void stopShakeSensor() {
-		camera.shakeDetector.stop();
+		recorder.shakeDetector.stop();
 	}
 
 	void playCatchSound() {
@@ -149,7 +149,7 @@ public class RecordingActivity extends BaseActivity {
 	}
 
 	void playStopSound() {
-		playSound(camera.videoFile != null ? R.raw.stop : R.raw.stop_without_record);
+		playSound(recorder.videoFile != null ? R.raw.stop : R.raw.stop_without_record);
 	}
 
 	private void playSound(int resId) {
@@ -198,7 +198,7 @@ public class RecordingActivity extends BaseActivity {
 		if (isRecording) {
 			stopRecording();
 		}
-		camera.release();
+		recorder.release();
 		if (mediaPlayer != null) {
 			mediaPlayer.release();
 			mediaPlayer = null;
@@ -216,7 +216,7 @@ public class RecordingActivity extends BaseActivity {
 
 		@Override
 		public void onOrientationChanged(int orientation) {
-			camera.setOrientation(orientation);
+			recorder.setOrientation(orientation);
 		}
 	}
 }

@@ -170,11 +170,11 @@ public class PostProcessingTest {
 		RecorderRule.idle(500);
 		recorder.shake(20);
 		// Robolectric's MediaRecorder writes no file: the recording's file is made here
-		makeVideo(activity.camera.videoFile.path, 10);
+		makeVideo(activity.recorder.videoFile.path, 10);
 		// a capture's length is counted on the wall clock
 		Thread.sleep(1000);
 		activity.onBackPressed();
-		decodable(activity.camera.events.get(0));
+		decodable(activity.recorder.events.get(0));
 		StubServerRule.await(() -> !LocationService.processing);
 
 		List<EventVideoEntity> rows = RecorderRule.rows(EventVideoEntity.class);

@@ -77,7 +77,7 @@ public class RecordingActivityTest {
 	@Test
 	public void aHandBeforeTheLensCaptures() {
 		RecordingActivity activity = record();
-		ShadowCamera camera = shadowOf(activity.camera.camera);
+		ShadowCamera camera = shadowOf(activity.recorder.camera);
 		camera.invokePreviewCallback(new byte[1536]);
 		byte[] covered = new byte[1536];
 		Arrays.fill(covered, (byte) 200);
