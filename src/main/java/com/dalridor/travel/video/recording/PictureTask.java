@@ -12,8 +12,8 @@ class PictureTask implements Runnable {
     public void run() {
         // Fills the recorder's picture buffer from the video file; the passed callback does
         // nothing on completion.
-        DeviceSupport.getPicture(recorder.videoFile.path, recorder.pictureBuffer.length,
-                recorder.pictureBuffer.picture,
+        DeviceSupport.getPicture(recorder.videoFile.path, recorder.capture.length,
+                recorder.capture.picture,
                 new EmptyPictureCallback(this)
         );
     }

@@ -49,7 +49,7 @@ public class VideoRecorder {
 	/** The recording being made, or the last one made. */
 	VideoEntity videoFile;
 	/** The capture being taken. */
-	EventVideoEntity pictureBuffer;
+	EventVideoEntity capture;
 	/** The captures of the recording. */
 	ModelList<EventVideoEntity> events;
 	ShakeDetector shakeDetector;
@@ -157,22 +157,22 @@ public class VideoRecorder {
 		if (mediaRecorder == null) {
 			return false;
 		}
-		if (pictureBuffer == null) {
+		if (capture == null) {
 			long now = System.currentTimeMillis();
-			pictureBuffer = new EventVideoEntity();
-			pictureBuffer.time = Math.max(videoFile.startTime, now - CAPTURE_BEFORE_SECONDS * 1000);
-			pictureBuffer.picture = com.dalridor.travel.util.AppConfig.IMAGE_DIR + "/" + now + ".jpg";
-			pictureBuffer.savedPath = com.dalridor.travel.util.AppConfig.IMAGE_DIR + "/" + now + ".mp4";
-			pictureBuffer.video_transpose = videoFile.video_transpose;
+			capture = new EventVideoEntity();
+			capture.time = Math.max(videoFile.startTime, now - CAPTURE_BEFORE_SECONDS * 1000);
+			capture.picture = com.dalridor.travel.util.AppConfig.IMAGE_DIR + "/" + now + ".jpg";
+			capture.savedPath = com.dalridor.travel.util.AppConfig.IMAGE_DIR + "/" + now + ".mp4";
+			capture.video_transpose = videoFile.video_transpose;
 			BDLocation location = BaseApplication.location;
 			if (location != null) {
-				pictureBuffer.city = location.getCity();
-				pictureBuffer.street = location.getStreet();
-				pictureBuffer.latitude = location.getLatitude();
-				pictureBuffer.lontitude = location.getLongitude();
+				capture.city = location.getCity();
+				capture.street = location.getStreet();
+				capture.latitude = location.getLatitude();
+				capture.lontitude = location.getLongitude();
 			}
 			if (preview.isAvailable()) {
-				DeviceSupport.saveThumb(preview, pictureBuffer.picture);
+				DeviceSupport.saveThumb(preview, capture.picture);
 			}
 			handler.postDelayed(new CaptureTask(this), CAPTURE_AFTER_SECONDS * 1000);
 		}
@@ -181,10 +181,10 @@ public class VideoRecorder {
 
 	/** Ends the capture being taken: its clip runs from its time until now. */
 	void captureVideo() {
-		if (pictureBuffer != null) {
-			pictureBuffer.length = (System.currentTimeMillis() - pictureBuffer.time) / 1000;
-			events.add(pictureBuffer);
-			pictureBuffer = null;
+		if (capture != null) {
+			capture.length = (System.currentTimeMillis() - capture.time) / 1000;
+			events.add(capture);
+			capture = null;
 		}
 	}
 
