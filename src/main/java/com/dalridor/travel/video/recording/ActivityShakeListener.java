@@ -13,7 +13,7 @@ class ActivityShakeListener implements ShakeDetector.ShakeListener
     }
 
     @Override
-    public void onShake(double d)
+    public void onShake(double acce)
     {
         // The detector stays off during the snapshot so one shake cannot trigger several captures,
         // then it is turned back on.

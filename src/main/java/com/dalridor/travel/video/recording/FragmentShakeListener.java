@@ -13,7 +13,7 @@ class FragmentShakeListener implements ShakeDetector.ShakeListener
     }
 
     @Override
-    public void onShake(double d)
+    public void onShake(double acce)
     {
         // The detector stays off during the capture so one shake cannot trigger repeated captures.
         fragment.stopShakeSensor();

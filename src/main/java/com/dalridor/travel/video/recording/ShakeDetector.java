@@ -111,43 +111,43 @@ public class ShakeDetector implements SensorEventListener {
      * Returns a sample whose axis is the signed index of the strongest component: 1 for x, 2 for
      * y, 3 for z, negated when that component is negative.
      */
-    private Sample recordSample(SensorEvent sample) {
+    private Sample recordSample(SensorEvent event) {
 
         // Only linear-acceleration events update the fields; any other type reuses the previous
         // reading.
-        switch (sample.sensor.getType()) {
+        switch (event.sensor.getType()) {
             case Sensor.TYPE_LINEAR_ACCELERATION:
-                accelX = sample.values[0];
-                accelY = sample.values[1];
-                accelZ = sample.values[2];
+                accelX = event.values[0];
+                accelY = event.values[1];
+                accelZ = event.values[2];
                 absX = Math.abs(accelX);
                 absY = Math.abs(accelY);
                 absZ = Math.abs(accelZ);
                 break;
         }
-        Sample sample2 = new Sample();
+        Sample sample = new Sample();
         // Example: components (3, 4, 0) give magnitude 5, and y wins with axis 2.
-        sample2.magnitude = Math.abs(Math.sqrt(accelX * accelX
+        sample.magnitude = Math.abs(Math.sqrt(accelX * accelX
                 + accelY * accelY + accelZ * accelZ));
         if (absX > absY && absX > absZ) {
-            sample2.value = accelX;
-            sample2.axis = 1;
-            if (accelX < 0) sample2.axis *= -1;
+            sample.value = accelX;
+            sample.axis = 1;
+            if (accelX < 0) sample.axis *= -1;
         } else if (absY > absX && absY > absZ) {
-            sample2.value = accelY;
-            sample2.axis = 2;
-            if (accelY < 0) sample2.axis *= -1;
+            sample.value = accelY;
+            sample.axis = 2;
+            if (accelY < 0) sample.axis *= -1;
         } else if (absZ >= absX && absZ >= absY) {
-            sample2.value = accelZ;
-            sample2.axis = 3;
-            if (accelZ < 0) sample2.axis *= -1;
+            sample.value = accelZ;
+            sample.axis = 3;
+            if (accelZ < 0) sample.axis *= -1;
         }
 
         String timeText = new SimpleDateFormat("MM-dd HH:mm:ss:SS").format(new Date());
-        timeText += "\t" + absX + "\t" + absY + "\t" + absZ + "\t" + sample2.axis + "\t" + Math.abs(sample2.axis) + "\t" + sample2.value + "\t" + sample2.magnitude + "\t" + (samples.size()+1) + "\n";
+        timeText += "\t" + absX + "\t" + absY + "\t" + absZ + "\t" + sample.axis + "\t" + Math.abs(sample.axis) + "\t" + sample.value + "\t" + sample.magnitude + "\t" + (samples.size()+1) + "\n";
         // Every sample is appended to the sensor log file on the sensor callback thread.
         FileUtil2.writeFile(Constants.sensorLogFile, timeText, true);
-        return sample2;
+        return sample;
     }
 
     private class Sample {

@@ -17,8 +17,8 @@ import java.io.IOException;
 /**生成视频的缩略图*/
 public class VideoThumbnails {
 
-    public static void ffmpegVideoToPic(EventVideoEntity video2){
-        String videoPath = video2.savedPath;
+    public static void ffmpegVideoToPic(EventVideoEntity video){
+        String videoPath = video.savedPath;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
         // Duration comes back in milliseconds; dividing by 1000 gives whole seconds, so a 5400 ms
@@ -36,24 +36,24 @@ public class VideoThumbnails {
         String allvideomorepic = "";
         // One frame per second from second 1, at most 8; a 5 s clip gives 5.
         for(int i = 1; i <= photoCount; i++){
-            String savePath = video2.picture.replace(".jpg", "-"+i+".jpg");
+            String savePath = video.picture.replace(".jpg", "-"+i+".jpg");
             // Each path is followed by a comma, so the list ends with one; MergePictures strips
             // it.
             allvideomorepic += savePath+",";
             DeviceSupport.getPicture(videoPath, i, savePath, new NoOpRunnable());
         }
-        video2.videoMorePic = allvideomorepic;
-        video2.save();
+        video.videoMorePic = allvideomorepic;
+        video.save();
     }
 
-    public static void VideoToPic(EventVideoEntity video2){
-        String videoPath = video2.savedPath;
+    public static void VideoToPic(EventVideoEntity video){
+        String videoPath = video.savedPath;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
-        int ii = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         // Frames sit at 1/5 through 5/5 of the duration: a 10000 ms clip gives 2000..10000 ms,
         // converted to microseconds for getFrameAtTime.
-        int unitTime = ii/5;
+        int unitTime = duration/5;
         String allvideomorepic = "";
         for(int i = 1; i <= 5; i++){
             Bitmap bitmap = retriever.getFrameAtTime((i*unitTime*1000L), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -61,7 +61,7 @@ public class VideoThumbnails {
             if (bitmap == null) {
                 continue;
             }
-            String savePath = video2.picture.replace(".jpg", "-"+i+".jpg");
+            String savePath = video.picture.replace(".jpg", "-"+i+".jpg");
             allvideomorepic += savePath+",";
             try (FileOutputStream fout = new FileOutputStream(savePath)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
@@ -75,17 +75,17 @@ public class VideoThumbnails {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        video2.videoMorePic = allvideomorepic;
-        video2.save();
+        video.videoMorePic = allvideomorepic;
+        video.save();
     }
 
-    public static Bitmap VideoToPic(EventVideoEntity video2, float picPosition, String uploadCarShotPic){
-        String videoPath = video2.savedPath;
+    public static Bitmap VideoToPic(EventVideoEntity video, float picPosition, String uploadCarShotPic){
+        String videoPath = video.savedPath;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
-        int ii = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         // picPosition is a percentage: 25 on a 8000 ms clip gives 2000 ms.
-        int unitTime = (int) (picPosition*ii/100);
+        int unitTime = (int) (picPosition*duration/100);
         Bitmap bitmap = retriever.getFrameAtTime((unitTime*1000L), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         try {
             retriever.release();
@@ -94,8 +94,8 @@ public class VideoThumbnails {
         }
         try (FileOutputStream fout = new FileOutputStream(uploadCarShotPic)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            video2.uploadCarShotPic = uploadCarShotPic;
-            video2.save();
+            video.uploadCarShotPic = uploadCarShotPic;
+            video.save();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,17 +104,17 @@ public class VideoThumbnails {
     }
 
     /**把缩略图竖向拼接成一张图，并加上水印*/
-    public static String MergePictures(EventVideoEntity video2){
+    public static String MergePictures(EventVideoEntity video){
         String pathPic = "";
         // A merged image that already exists is returned as is and not rebuilt.
-        if(false == FileUtil.fileIsExists(video2.videoMergePic)){
+        if(false == FileUtil.fileIsExists(video.videoMergePic)){
             Paint paint = new Paint();
             paint.setAlpha(100);
             Bitmap mark = BitmapFactory.decodeResource(BaseApplication.getInstance().getResources(),R.drawable.movie_watermark);
-            String Y = video2.videoMorePic;
+            String morePic = video.videoMorePic;
             // Drops the trailing comma left by the thumbnail methods; an empty list throws here.
-            Y = Y.substring(0, Y.length()-1);
-            String[] urls = Y.split(",");
+            morePic = morePic.substring(0, morePic.length()-1);
+            String[] urls = morePic.split(",");
 
             // 以第一张图的尺寸作为每一格的尺寸
             Bitmap first = BitmapFactory.decodeFile(urls[0]);
@@ -134,7 +134,7 @@ public class VideoThumbnails {
                 bitmap.recycle();//释放这张图片，以节省资源
             }
 
-            String savePath = video2.picture.replace(".jpg", "-merge"+".jpg");
+            String savePath = video.picture.replace(".jpg", "-merge"+".jpg");
             pathPic = savePath;
 
             FileOutputStream fout = null;
@@ -157,10 +157,10 @@ public class VideoThumbnails {
             }
             finalBitmap.recycle();//释放这张图片，以节省资源
             mark.recycle();//释放这张图片，以节省资源
-            video2.videoMergePic = pathPic;
-            video2.save();
+            video.videoMergePic = pathPic;
+            video.save();
         }else{
-            pathPic = video2.videoMergePic;
+            pathPic = video.videoMergePic;
         }
         return pathPic;
     }
