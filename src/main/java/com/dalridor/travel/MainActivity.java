@@ -272,9 +272,9 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 		boolean result = true;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			// Back is ignored while recording; otherwise two presses within 2000 ms are needed to
+			// Back is ignored while processing; otherwise two presses within 2000 ms are needed to
 			// exit.
-			if(VideoRecordState.isRecording){
+			if(VideoRecordState.isProcessing){
 				Toast.makeText(this, "正在处理视频，请稍后退出", Toast.LENGTH_SHORT).show();
 			} else if (System.currentTimeMillis() - lastBackTime > 2000) {
 				// 返回键

@@ -77,7 +77,7 @@ public class MainActivityTest {
 	public void reset() {
 		AppConfig.APP_DIR = appDir;
 		e.a = abi;
-		VideoRecordState.isRecording = false;
+		VideoRecordState.isProcessing = false;
 		BaseApplication.location = null;
 		BaseApplication.loginUser = null;
 		AddressGeocoder.address = null;
@@ -138,13 +138,13 @@ public class MainActivityTest {
 	@Test
 	public void backTwiceWithinTwoSecondsExitsButNotWhileAVideoIsProcessed() throws Exception {
 		MainActivity activity = open();
-		VideoRecordState.isRecording = true;
+		VideoRecordState.isProcessing = true;
 		back(activity);
 		back(activity);
 		assertEquals("正在处理视频，请稍后退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 
-		VideoRecordState.isRecording = false;
+		VideoRecordState.isProcessing = false;
 		back(activity);
 		assertEquals(activity.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());

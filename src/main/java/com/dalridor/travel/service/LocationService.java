@@ -170,7 +170,7 @@ public class LocationService extends Service implements BDLocationListener {
 	 */
 	static void processVideo(VideoEntity video, final ModelList<EventVideoEntity> listener) {
 		processing = true;
-		VideoRecordState.isRecording = true;
+		VideoRecordState.isProcessing = true;
 		Log.i(TAG, listener.size() + "");
 		AccessibilityUtil.makeNotification(context, "行车助手", "您的视频正在处理中");
 		DeviceSupport.excute(video, listener, new ProcessTask());

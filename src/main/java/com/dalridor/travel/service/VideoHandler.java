@@ -39,7 +39,7 @@ class VideoHandler extends Handler {
                 // message.
                 case 2:
                     LocationService.processing = false;
-                    VideoRecordState.isRecording = false;
+                    VideoRecordState.isProcessing = false;
                     break;
             }
         }

@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class VideoRecordState {
 	/** True while a video is processed: MainActivity's back key waits for it. */
-	public static boolean isRecording = false;
+	public static boolean isProcessing = false;
 	static boolean processing = false;
 	static Context context;
 	static BlockingQueue<ArrayList<String>> taskQueue = new LinkedBlockingQueue<ArrayList<String>>();
@@ -24,7 +24,7 @@ public class VideoRecordState {
 	/** Runs one ffmpeg argument list under the "processing" notification; TaskLauncher ends it. */
 	static void processTask(ArrayList<String> arguments) {
 		processing = true;
-		isRecording = true;
+		isProcessing = true;
 		AccessibilityUtil.makeNotification(context, "行车助手", "您的视频正在处理中");
 		DeviceSupport.excute(arguments, new TaskLauncher());
 	}
@@ -34,7 +34,7 @@ public class VideoRecordState {
 		@Override
 		public void run() {
 			if (taskQueue.size() == 0) {
-				isRecording = false;
+				isProcessing = false;
 			}
 		}
 	}

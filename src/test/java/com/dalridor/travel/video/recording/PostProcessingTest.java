@@ -137,12 +137,12 @@ public class PostProcessingTest {
 		events.add(failing);
 
 		LocationService.handleVideo(RuntimeEnvironment.getApplication(), video, events);
-		for (int i = 0; i < 20 && !VideoRecordState.isRecording; i++) {
+		for (int i = 0; i < 20 && !VideoRecordState.isProcessing; i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
-		assertTrue(VideoRecordState.isRecording);
+		assertTrue(VideoRecordState.isProcessing);
 		assertEquals("您的视频正在处理中", shadowOf(notification()).getContentText());
-		StubServerRule.await(() -> !VideoRecordState.isRecording);
+		StubServerRule.await(() -> !VideoRecordState.isProcessing);
 
 		List<EventVideoEntity> rows = Query.many(EventVideoEntity.class, "select * from EventVideoEntity order by time")
 				.get().asList();
