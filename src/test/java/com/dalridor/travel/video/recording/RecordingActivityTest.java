@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import com.dalridor.travel.R;
@@ -76,7 +77,7 @@ public class RecordingActivityTest {
 	@Test
 	public void aHandBeforeTheLensCaptures() {
 		RecordingActivity activity = record();
-		ShadowCamera camera = shadowOf(activity.camera.camera);
+		ShadowCamera camera = shadowOf(activity.recorder.camera);
 		camera.invokePreviewCallback(new byte[1536]);
 		byte[] covered = new byte[1536];
 		Arrays.fill(covered, (byte) 200);
@@ -104,7 +105,7 @@ public class RecordingActivityTest {
 		RecordingActivity activity = record();
 		activity.onBackPressed();
 		idle(10);
-		shadowOf(activity.mediaPlayer).invokeErrorListener(1, 0);
+		shadowOf(activity.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		assertTrue(activity.isFinishing());
 	}
 }
