@@ -10,10 +10,9 @@ class AuthToastRunnable implements Runnable {
     }
 
     /**
-     * authMessage is read when this runs, so the latest stored text is shown. Duration 1 is
-     * LENGTH_LONG.
+     * authMessage is read when this runs, so the latest stored text is shown.
      */
     public void run() {
-        Toast.makeText(this.listener.activity, this.listener.activity.authMessage, 1).show();
+        Toast.makeText(this.listener.activity, this.listener.activity.authMessage, Toast.LENGTH_LONG).show();
     }
 }

@@ -28,15 +28,15 @@ class NaviInitCallback implements BaiduNaviManager.NaviInitListener {
      * Only a successful initialization calls onNaviInitialized. Start and failure just toast.
      */
     public void initSuccess() {
-        Toast.makeText(this.activity, "百度导航引擎初始化成功", 0).show();
+        Toast.makeText(this.activity, "百度导航引擎初始化成功", Toast.LENGTH_SHORT).show();
         this.activity.onNaviInitialized();
     }
 
     public void initStart() {
-        Toast.makeText(this.activity, "百度导航引擎初始化开始", 0).show();
+        Toast.makeText(this.activity, "百度导航引擎初始化开始", Toast.LENGTH_SHORT).show();
     }
 
     public void initFailed() {
-        Toast.makeText(this.activity, "百度导航引擎初始化失败", 0).show();
+        Toast.makeText(this.activity, "百度导航引擎初始化失败", Toast.LENGTH_SHORT).show();
     }
 }

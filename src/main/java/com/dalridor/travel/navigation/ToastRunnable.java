@@ -12,9 +12,9 @@ class ToastRunnable implements Runnable {
     }
 
     /**
-     * Toast needs a looper thread, so run this on the UI thread. Duration 0 is LENGTH_SHORT.
+     * Toast needs a looper thread, so run this on the UI thread.
      */
     public void run() {
-        Toast.makeText(this.activity, this.message, 0).show();
+        Toast.makeText(this.activity, this.message, Toast.LENGTH_SHORT).show();
     }
 }
