@@ -92,8 +92,8 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 	SosView sosView;
 
 
-	private static final int WHAT_SECOND_WAVE = 2;
-	private static final int WHAT_THIRD_WAVE = 3;
+	static final int WHAT_SECOND_WAVE = 2;
+	static final int WHAT_THIRD_WAVE = 3;
 	private static final int WAVE_DELAY_MS = 400;
 
 

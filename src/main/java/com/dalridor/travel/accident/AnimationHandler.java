@@ -13,15 +13,14 @@ class AnimationHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The cases 2 and 3 must match WHAT_SECOND_WAVE and WHAT_THIRD_WAVE in AccidentFragment.
 		switch (msg.what) {
 		// 第二个波纹
-		case 2:
+		case AccidentFragment.WHAT_SECOND_WAVE:
 			fragment.secondWave.startAnimation(fragment.secondWaveAnimation);
 			break;
 
 		// 第三个波纹
-		case 3:
+		case AccidentFragment.WHAT_THIRD_WAVE:
 			fragment.thirdWave.startAnimation(fragment.thirdWaveAnimation);
 			break;
 

@@ -54,9 +54,9 @@ public class TrackFragment extends BaseFragment {
 
     private RecordingTraceHelper traceHelper;
 
-    private static final int MSG_QUERY_TRACK = 1;
-    private static final int MSG_NO_TRACK = 2;
-    private static final int MSG_SHOW_GUIDE = 3;
+    static final int MSG_QUERY_TRACK = 1;
+    static final int MSG_NO_TRACK = 2;
+    static final int MSG_SHOW_GUIDE = 3;
 
     private int startTime = 0;
     private int endTime = 0;

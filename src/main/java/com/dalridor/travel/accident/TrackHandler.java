@@ -23,19 +23,17 @@ class TrackHandler extends Handler {
 
   @Override
   public void dispatchMessage(Message msg) {
-    // The case values must stay equal to MSG_QUERY_TRACK, MSG_NO_TRACK and MSG_SHOW_GUIDE in
-    // TrackFragment.
     switch (msg.what) {
       // 查询轨迹
-      case 1:
+      case TrackFragment.MSG_QUERY_TRACK:
         fragment.loadTrack();
         break;
       // 无轨迹
-      case 2:
+      case TrackFragment.MSG_NO_TRACK:
         Toast.makeText(fragment.context, "没有查询到今日的行车轨迹", Toast.LENGTH_SHORT).show();
         break;
       // 显示引导
-      case 3:
+      case TrackFragment.MSG_SHOW_GUIDE:
         ImageView imageView = new ImageView(fragment.context);
         imageView.setImageResource(R.drawable.icon_guide_date_select);
         imageView.setScaleType(ImageView.ScaleType.FIT_START);
