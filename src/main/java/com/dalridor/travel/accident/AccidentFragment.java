@@ -191,10 +191,10 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 				8.3f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(1200);
-		scaleAnimation.setRepeatCount(-1);
+		scaleAnimation.setRepeatCount(Animation.INFINITE);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.1f);
 		alphaAnimation.setDuration(1200);
-		alphaAnimation.setRepeatCount(-1);
+		alphaAnimation.setRepeatCount(Animation.INFINITE);
 		animationSet.addAnimation(scaleAnimation);
 		animationSet.addAnimation(alphaAnimation);
 
