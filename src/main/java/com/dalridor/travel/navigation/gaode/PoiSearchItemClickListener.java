@@ -23,7 +23,7 @@ class PoiSearchItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // The list position indexes tipList directly, so tipList must match the adapter backing
         // this list.
-        Tip tip = (Tip) activity.tipList.get(position);
+        Tip tip = activity.tipList.get(position);
         activity.clearTips();
         PoiKeywordSearchActivity.handleTipSelected(activity, tip);
         // The shared list is cleared first, so it holds exactly one item: the tapped tip.

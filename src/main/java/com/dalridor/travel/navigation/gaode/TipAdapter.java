@@ -59,7 +59,7 @@ public class TipAdapter extends BaseAdapter {
         } else {
             holder = (TipAdapter.ViewHolder) convertView.getTag();
         }
-        Tip tip = (Tip) tips.get(position);
+        Tip tip = tips.get(position);
         // For a null tip, the row keeps whatever text the recycled view already had.
         if (null != tip) {
             holder.descText.setText(tip.getName());
