@@ -187,7 +187,6 @@ public class VideoNavigationFragment extends BaseFragment implements AMapLocatio
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view;
         // Fragment views are destroyed and recreated while the fragment object lives on. The
         // cached root view is detached from its old parent and reused, so maps and listeners are
         // set up only once.
@@ -196,7 +195,6 @@ public class VideoNavigationFragment extends BaseFragment implements AMapLocatio
             if (parent != null) {
                 parent.removeView(rootView);
             }
-            view = rootView;
         } else {
             rootView = inflater.inflate(R.layout.fragemnt_vedio, container, false);
             context = getActivity();
@@ -208,9 +206,8 @@ public class VideoNavigationFragment extends BaseFragment implements AMapLocatio
             initMap();
 
             initNavi();
-            view = rootView;
         }
-        return view;
+        return rootView;
     }
 
     private void initMap() {
