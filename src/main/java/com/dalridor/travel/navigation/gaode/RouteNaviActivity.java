@@ -25,9 +25,9 @@ public class RouteNaviActivity extends Activity {
     boolean canSwitch;
     View mapView;
     /** The recorder's view. */
-    View gvView;
+    View recordingView;
     /** The recorder starts as the small view in front of the map. */
-    boolean isGvInFront = true;
+    boolean isRecordingInFront = true;
     ViewGroup overlayLayout;
     View headerLayout;
     View bottomLayout;
@@ -44,7 +44,7 @@ public class RouteNaviActivity extends Activity {
         ((TextView) findViewById(R.id.head_title)).setText(R.string.navi_title);
         bottomLayout = findViewById(R.id.ll_navi_bottom);
         overlayLayout = (ViewGroup) findViewById(R.id.fl_navi_overlay);
-        gvView = findViewById(R.id.fl_navi_recording);
+        recordingView = findViewById(R.id.fl_navi_recording);
         naviMapView = (TextureMapView) findViewById(R.id.navi_map);
         naviMapView.onCreate(savedInstanceState);
         mapView = naviMapView;
@@ -63,7 +63,7 @@ public class RouteNaviActivity extends Activity {
                 getFragmentManager().beginTransaction().add(R.id.fl_navi_recording, new RecordingFragment()).commit();
             }
         } else {
-            gvView.setVisibility(View.GONE);
+            recordingView.setVisibility(View.GONE);
             switchButton.setVisibility(View.GONE);
         }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 /**
- * Swaps the map and the guidance view in place, only when canSwitch is true.
+ * Swaps the map and the recording view in place, only when canSwitch is true.
  */
 class RouteNaviSwitchClickListener implements View.OnClickListener {
     final RouteNaviActivity activity;
@@ -20,12 +20,12 @@ class RouteNaviSwitchClickListener implements View.OnClickListener {
             // swap the positions of the two views
             RelativeLayout.LayoutParams mapViewParam = (RelativeLayout.LayoutParams) activity.mapView
                     .getLayoutParams();
-            ViewGroup.LayoutParams gvParam = activity.gvView
+            ViewGroup.LayoutParams recordingViewParam = activity.recordingView
                     .getLayoutParams();
             // The two views exchange layout params, so each takes the other's size and position.
-            activity.mapView.setLayoutParams(gvParam);
-            activity.gvView.setLayoutParams(mapViewParam);
-            activity.isGvInFront = !activity.isGvInFront;
+            activity.mapView.setLayoutParams(recordingViewParam);
+            activity.recordingView.setLayoutParams(mapViewParam);
+            activity.isRecordingInFront = !activity.isRecordingInFront;
 
             // The overlay is emptied on every swap.
             activity.overlayLayout.removeAllViews();
@@ -34,8 +34,8 @@ class RouteNaviSwitchClickListener implements View.OnClickListener {
             // then the bottom bar. Each later call ends up on top of the earlier ones.
             activity.headerLayout.bringToFront();
 
-            if (activity.isGvInFront) {
-                activity.gvView.bringToFront();
+            if (activity.isRecordingInFront) {
+                activity.recordingView.bringToFront();
             } else {
                 activity.mapView.bringToFront();
             }

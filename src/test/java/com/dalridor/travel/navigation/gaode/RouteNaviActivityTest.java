@@ -95,11 +95,11 @@ public class RouteNaviActivityTest {
 		ActivityController<RouteNaviActivity> controller = navigate(true);
 		RouteNaviActivity activity = controller.get();
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.fl_navi_recording) instanceof RecordingFragment);
-		ViewGroup.LayoutParams small = activity.gvView.getLayoutParams();
+		ViewGroup.LayoutParams small = activity.recordingView.getLayoutParams();
 
 		activity.findViewById(R.id.tv_navi_switch).performClick();
 		assertSame(small, activity.mapView.getLayoutParams());
-		assertFalse(activity.isGvInFront);
+		assertFalse(activity.isRecordingInFront);
 
 		controller.pause().stop().destroy();
 		idle(200);
