@@ -47,6 +47,7 @@ import com.dalridor.travel.bean.ErrorResult;
 import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.error.ErrorBean;
 import com.dalridor.travel.login.LoginActivity;
+import com.dalridor.travel.network.DataRequestTask;
 import com.dalridor.travel.network.ServerApi;
 import com.dalridor.travel.ui.widget.SosView;
 import com.dalridor.travel.util.ToastUtil;
@@ -317,7 +318,7 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 			// Type 24 is the map event list. Other types are ignored.
 			switch (responseObj.getType()) {
 			// 地图事件列表
-			case 24:
+			case DataRequestTask.TYPE_EVENT_LIST:
 				// Each answer replaces the events of the one before.
 				eventList.clear();
 				eventList.addAll((ArrayList<Map<String, Object>>) responseObj
