@@ -47,6 +47,7 @@ import com.dalridor.travel.bean.ErrorResult;
 import com.dalridor.travel.database.SharedPrefs;
 import com.dalridor.travel.error.ErrorBean;
 import com.dalridor.travel.login.LoginActivity;
+import com.dalridor.travel.network.DataRequestTask;
 import com.dalridor.travel.network.ServerApi;
 import com.dalridor.travel.ui.widget.SosView;
 import com.dalridor.travel.util.ToastUtil;
@@ -92,8 +93,8 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 	SosView sosView;
 
 
-	private static final int WHAT_SECOND_WAVE = 2;
-	private static final int WHAT_THIRD_WAVE = 3;
+	static final int WHAT_SECOND_WAVE = 2;
+	static final int WHAT_THIRD_WAVE = 3;
 	private static final int WAVE_DELAY_MS = 400;
 
 
@@ -191,10 +192,10 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 				8.3f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(1200);
-		scaleAnimation.setRepeatCount(-1);
+		scaleAnimation.setRepeatCount(Animation.INFINITE);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.1f);
 		alphaAnimation.setDuration(1200);
-		alphaAnimation.setRepeatCount(-1);
+		alphaAnimation.setRepeatCount(Animation.INFINITE);
 		animationSet.addAnimation(scaleAnimation);
 		animationSet.addAnimation(alphaAnimation);
 
@@ -317,7 +318,7 @@ public class AccidentFragment extends BaseFragment implements View.OnClickListen
 			// Type 24 is the map event list. Other types are ignored.
 			switch (responseObj.getType()) {
 			// 地图事件列表
-			case 24:
+			case DataRequestTask.TYPE_EVENT_LIST:
 				// Each answer replaces the events of the one before.
 				eventList.clear();
 				eventList.addAll((ArrayList<Map<String, Object>>) responseObj
