@@ -53,7 +53,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
     public static final String SERVER_URL = "http://203.0.113.10:8080/index.php";
 
     /** 业务请求类型 */
-    public static final int TYPE_DEFAULT_100 = 100;
+    public static final int TYPE_TEST = 100;
     public static final int TYPE_SEND_CODE = 0;
     public static final int TYPE_CHECK_CODE = 1;
     public static final int TYPE_CHECK_STATE = 2;
@@ -65,7 +65,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
     public static final int TYPE_UPDATE = 9;
 
     public static final int TYPE_USER_INFO = 8;
-    public static final int TYPE_LOGIN_ALT = 10;
+    public static final int TYPE_LOGIN_3RD = 10;
     public static final int TYPE_UPLOAD_HEAD = 22;
     public static final int TYPE_HOME_TOOLS = 23;
     public static final int TYPE_EVENT_LIST = 24;
@@ -77,26 +77,26 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
     public static final int REQUEST_CONTACT_LIST = 32;
 
 
-    public static final int REQUEST_UPLOAD = 33;
+    public static final int REQUEST_WEIZHANG_LIST = 33;
     public static final int REQUEST_EVENT_TYPES = 34;
-    public static final int REQUEST_RESULT_MAP = 35;
-    public static final int REQUEST_RESULT_MAP_ALT = 36;
+    public static final int REQUEST_SET_EVENT = 35;
+    public static final int REQUEST_SEND_SOS = 36;
     public static final int REQUEST_FFMPEG_INFO = 37;
     public static final int REQUEST_CARSHOT_IMAGE = 40;
     public static final int REQUEST_VIDEO_URLS = 50;
-    public static final int REQUEST_UPLOAD_JSON = 51;
+    public static final int REQUEST_REPORT_VIDEO = 51;
     public static final int REQUEST_CARNUM_IMAGE = 52;
-    public static final int REQUEST_NAME_LOOKUP = 53;
-    public static final int REQUEST_TAG_TYPES_ALT = 54;
+    public static final int REQUEST_OFFICIAL_WEIBO = 53;
+    public static final int REQUEST_VIDEO_TYPES = 54;
     public static final int REQUEST_CAR_VIDEO_LIST = 55;
-    public static final int REQUEST_GENERIC_OBJECT = 56;
+    public static final int REQUEST_DELETE_VIDEO = 56;
     public static final int TYPE_UNUSED_7 = 7;
-    public static final int TYPE_UNUSED_20 = 20;
-    public static final int TYPE_UNUSED_21 = 21;
-    public static final int REQUEST_SEND_NULL = 81;
-    public static final int TYPE_RESULT_MAP_27 = 27;
-    public static final int TYPE_RESULT_MAP_28 = 28;
-    public static final int TYPE_RESULT_MAP_31 = 31;
+    public static final int TYPE_AGREEMENT = 20;
+    public static final int TYPE_DOWNLOAD_HEAD = 21;
+    public static final int REQUEST_FEEDBACK = 81;
+    public static final int TYPE_SET_TAG_EVENT = 27;
+    public static final int TYPE_SET_LOOK_AFTER = 28;
+    public static final int TYPE_DEL_LOOK_AFTER = 31;
 
     /** 任务类型 */
     public int taskType = TYPE_CHECK_CODE;
@@ -272,7 +272,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
 
                     /***验证登陆**/
                     case TYPE_LOGIN:
-                    case TYPE_LOGIN_ALT:
+                    case TYPE_LOGIN_3RD:
                         JSONObject jsonObjectLogin = JSONObject.parseObject(content).getJSONObject("result");
                         int defaultretCode = JSONObject.parseObject(content).getIntValue("statusCode");
                         String registtoken = jsonObjectLogin.getString("token");
@@ -336,7 +336,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         break;
 
                     case TYPE_TAG_LIST:
-                    case REQUEST_TAG_TYPES_ALT:
+                    case REQUEST_VIDEO_TYPES:
                         JSONObject jsonObjecttaglist = JSONObject.parseObject(content).getJSONObject("result");
                         String messageDescription = JSONObject.parseObject(content).getString("message");
                         int tagretCode = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -421,7 +421,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         }
 
                         break;
-                    case REQUEST_UPLOAD_JSON:
+                    case REQUEST_REPORT_VIDEO:
                         JSONObject jsonObjectResponseObject = JSONObject.parseObject(content).getJSONObject("result");
                         String messagsUpLoadObject = JSONObject.parseObject(content).getString("message");
                         int statuscodeObject = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -447,7 +447,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         }
 
                         break;
-                    case REQUEST_NAME_LOOKUP:
+                    case REQUEST_OFFICIAL_WEIBO:
                         JSONObject jsonObjectResponseLookup = JSONObject.parseObject(content).getJSONObject("result");
                         String messageLookup = JSONObject.parseObject(content).getString("message");
                         int statuscodeLookup = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -478,7 +478,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                             object = new ErrorResult("获取失败", messageContactList, contactList);
                         }
                         break;
-                    case REQUEST_GENERIC_OBJECT:
+                    case REQUEST_DELETE_VIDEO:
 
                         JSONObject jsonObject = JSONObject.parseObject(content).getJSONObject("result");
                         String message = JSONObject.parseObject(content).getString("message");
@@ -510,7 +510,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         break;
 
 
-                    case REQUEST_UPLOAD:
+                    case REQUEST_WEIZHANG_LIST:
                         JSONObject jsonUpLoad = JSONObject.parseObject(content).getJSONObject("result");
                         String reason = JSONObject.parseObject(content).getString("reason");
                         int upLoadcode = JSONObject.parseObject(content).getIntValue("resultcode");
@@ -586,11 +586,11 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
 
                         break;
 
-                    case REQUEST_RESULT_MAP:
-                    case TYPE_RESULT_MAP_27:
-                    case REQUEST_RESULT_MAP_ALT:
-                    case TYPE_RESULT_MAP_28:
-                    case TYPE_RESULT_MAP_31:
+                    case REQUEST_SET_EVENT:
+                    case TYPE_SET_TAG_EVENT:
+                    case REQUEST_SEND_SOS:
+                    case TYPE_SET_LOOK_AFTER:
+                    case TYPE_DEL_LOOK_AFTER:
                         JSONObject jsonObjectResultMap = JSONObject.parseObject(content).getJSONObject("result");
                         String messageDescriptionResultMap = JSONObject.parseObject(content).getString("message");
                         int resultMapCode = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -615,7 +615,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                             object = new ErrorResult("更新失败", updatemessage, updatestatusCode);
                         }
                         break;
-                    case REQUEST_SEND_NULL:
+                    case REQUEST_FEEDBACK:
                         JSONObject.parseObject(content).getJSONObject("result");
                         String sendNullMessage = JSONObject.parseObject(content).getString("message");
                         int sendNullStatusCode = JSONObject.parseObject(content).getIntValue("statusCode");
