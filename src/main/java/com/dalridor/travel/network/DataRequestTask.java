@@ -198,14 +198,14 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
             try {
                 String content;
                 switch (method) {
-                    case 3:
+                    case NetworkWrapper.MODE_UPLOAD:
                         // 带文件的请求
                         String sizePath=(String)args[5];
                         HashMap<String,File> map=new HashMap<>();
                         map.put(sizePath,new File(sizePath));
                         content = requester.requestData(url, params, headers,map);
                         break;
-                    case 4:
+                    case NetworkWrapper.MODE_DOWN:
                     case 5:
                         // 这两种方法不发送请求
                         content = "";

@@ -23,7 +23,7 @@ public class ServerApi {
 		DataRequestTask task = new DataRequestTask(context, fragment);
 		HashMap<String, String> headerParams = new HashMap<String, String>();
 		headerParams.put("user-agent", "chuanyue_app_come.java");
-		task.executeOnExecutor(DataRequestTask.executor, 2, 100, "http://203.0.113.10:8080/index.php", params, headerParams);
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_TEST, "http://203.0.113.10:8080/index.php", params, headerParams);
 	}
 
 	public static HashMap<String, String> getHeaderParams() {
@@ -48,7 +48,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 5, "http://api.travelapp.example/user/loginVerify", params,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_LOGIN, "http://api.travelapp.example/user/loginVerify", params,
 		        headerParams);
 	}
 
@@ -60,7 +60,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 1, "http://api.travelapp.example/user/login", params, headerParams);
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_CHECK_CODE, "http://api.travelapp.example/user/login", params, headerParams);
 	}
 
 	public static void loginByVerifyCode(String phone, String verificationCode, Context context) {
@@ -71,7 +71,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 5, "http://api.travelapp.example/user/loginVerify", params,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_LOGIN, "http://api.travelapp.example/user/loginVerify", params,
 		        headerParams);
 	}
 
@@ -86,7 +86,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 10, "http://api.travelapp.example/user/login", params, headerParams);
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_LOGIN_3RD, "http://api.travelapp.example/user/login", params, headerParams);
 	}
 
 	public static void register(String phone, Context context) {
@@ -96,7 +96,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 0, "http://api.travelapp.example/user/register", params,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_SEND_CODE, "http://api.travelapp.example/user/register", params,
 		        headerParams);
 	}
 
@@ -108,7 +108,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 4, "http://api.travelapp.example/user/registerVerify",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_REGISTER, "http://api.travelapp.example/user/registerVerify",
 		        params, headerParams);
 
 	}
@@ -120,7 +120,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 3, 22,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_UPLOAD, DataRequestTask.TYPE_UPLOAD_HEAD,
 		        "http://api.travelapp.example/user/uploadHead", params, headerParams, filePath);
 	}
 
@@ -130,7 +130,7 @@ public class ServerApi {
 		params.put("imageurl", imageurl);
 		HashMap<String, String> headerParams = getHeaderParams();
 		task.setTaskType(0);
-		task.executeOnExecutor(DataRequestTask.executor, 4, 21, imageurl, params,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_DOWN, DataRequestTask.TYPE_DOWNLOAD_HEAD, imageurl, params,
 		        headerParams);
 	}
 
@@ -147,7 +147,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 9, "http://api.travelapp.example/user/modifyUserinfo", params,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_UPDATE, "http://api.travelapp.example/user/modifyUserinfo", params,
 		        headerParams);
 	}
 
@@ -158,7 +158,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 9, "http://api.travelapp.example/user/modifyUserinfo", params,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_UPDATE, "http://api.travelapp.example/user/modifyUserinfo", params,
 		        headerParams);
 	}
 
@@ -168,7 +168,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 23, "http://api.travelapp.example/carshot/getIconList",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_HOME_TOOLS, "http://api.travelapp.example/carshot/getIconList",
 		        params, headerParams);
 	}
 
@@ -180,7 +180,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 24, "http://api.travelapp.example/carshot/getEventList",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_EVENT_LIST, "http://api.travelapp.example/carshot/getEventList",
 		        params, headerParams);
 	}
 
@@ -191,7 +191,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 1, 81, "http://api.travelapp.example/message/feedback", params,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_GET, DataRequestTask.REQUEST_FEEDBACK, "http://api.travelapp.example/message/feedback", params,
 		        headerParams);
 	}
 
@@ -201,7 +201,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 25,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_PHONE_BOOK,
 		        "http://api.travelapp.example/carshot/getServiceTel", params, headerParams);
 	}
 
@@ -213,7 +213,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 26,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_TAG_LIST,
 		        "http://api.travelapp.example/carshot/getTagType", params, headerParams);
 	}
 
@@ -229,7 +229,7 @@ public class ServerApi {
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
 		if (BaseApplication.loginUser != null) {
-			task.executeOnExecutor(DataRequestTask.executor, 2, 27,
+			task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_SET_TAG_EVENT,
 			        "http://api.travelapp.example/carshot/setTagEvent", params, headerParams);
 			ifReported = true;
 		}
@@ -245,7 +245,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 28,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_SET_LOOK_AFTER,
 		        "http://api.travelapp.example/carshot/setLookAfter", params, headerParams);
 	}
 
@@ -256,7 +256,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 29,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_KNOWLEDGE_LIST,
 		        "http://api.travelapp.example/carshot/getKnowledgeList", params, headerParams);
 	}
 
@@ -267,7 +267,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 30,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_SYS_MSG_LIST,
 		        "http://api.travelapp.example/carshot/getSysMsgList", params, headerParams);
 	}
 
@@ -279,7 +279,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 31,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.TYPE_DEL_LOOK_AFTER,
 		        "http://api.travelapp.example/carshot/delLookAfter", params, headerParams);
 	}
 
@@ -290,7 +290,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 32,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_CONTACT_LIST,
 		        "http://api.travelapp.example/carshot/getLookAfter", params, headerParams);
 
 	}
@@ -305,7 +305,7 @@ public class ServerApi {
 			String signedCode = ApiSigner.makeSign(params);
 			params.put("sign", signedCode);
 			HashMap<String, String> headerParams = getHeaderParams();
-			task.executeOnExecutor(DataRequestTask.executor, 3, 40,
+			task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_UPLOAD, DataRequestTask.REQUEST_CARSHOT_IMAGE,
 			        "http://api.travelapp.example/carshot/uploadCarshot", params, headerParams, filePath);
 			ifUploaed = true;
 		}
@@ -322,7 +322,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 33,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_WEIZHANG_LIST,
 		        "http://api.travelapp.example/carshot/getWeiZhangList", params, headerParams);
 	}
 
@@ -333,7 +333,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 34,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_EVENT_TYPES,
 		        "http://api.travelapp.example/carshot/getEventType", params, headerParams);
 	}
 
@@ -351,7 +351,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 35, "http://api.travelapp.example/carshot/setEvent",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_SET_EVENT, "http://api.travelapp.example/carshot/setEvent",
 		        params, headerParams);
 	}
 
@@ -365,7 +365,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 36, "http://api.travelapp.example/carshot/sendSOS",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_SEND_SOS, "http://api.travelapp.example/carshot/sendSOS",
 		        params, headerParams);
 	}
 
@@ -375,7 +375,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 37, "http://api.travelapp.example/safe/getffmpegfile",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_FFMPEG_INFO, "http://api.travelapp.example/safe/getffmpegfile",
 		        params, headerParams);
 	}
 
@@ -383,7 +383,7 @@ public class ServerApi {
 		DataRequestTask task = new DataRequestTask(context);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 1, 20, "http://api.travelapp.example/message/agreement", params,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_GET, DataRequestTask.TYPE_AGREEMENT, "http://api.travelapp.example/message/agreement", params,
 		        headerParams);
 	}
 
@@ -406,7 +406,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 3, 50,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_UPLOAD, DataRequestTask.REQUEST_VIDEO_URLS,
 		        "http://api.travelapp.example/carvedio/vedio_upload", params, headerParams, videoEntity.savedPath);
 	}
 
@@ -428,7 +428,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 3, 51,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_UPLOAD, DataRequestTask.REQUEST_REPORT_VIDEO,
 		        "http://api.travelapp.example/carvedio/vedio_report", params, headerParams, videoEntity.uploadCarShotPic);
 	}
 
@@ -440,7 +440,7 @@ public class ServerApi {
 			String signedCode = ApiSigner.makeSign(params);
 			params.put("sign", signedCode);
 			HashMap<String, String> headerParams = getHeaderParams();
-			task.executeOnExecutor(DataRequestTask.executor, 3, 52,
+			task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_UPLOAD, DataRequestTask.REQUEST_CARNUM_IMAGE,
 			        "http://api.travelapp.example/carvedio/vedio_carnumber_image", params, headerParams, imagePath);
 			ifUploaded = true;
 		}
@@ -455,7 +455,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 53,
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_OFFICIAL_WEIBO,
 		        "http://api.travelapp.example/carvedio/get_official_weibo", params, headerParams);
 	}
 
@@ -465,7 +465,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 54, "http://api.travelapp.example/carshot/get_video_type",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_VIDEO_TYPES, "http://api.travelapp.example/carshot/get_video_type",
 		        params, headerParams);
 	}
 
@@ -475,7 +475,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 55, "http://api.travelapp.example/carvedio/get_my_vedio_list",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_CAR_VIDEO_LIST, "http://api.travelapp.example/carvedio/get_my_vedio_list",
 		        params, headerParams);
 	}
 
@@ -486,7 +486,7 @@ public class ServerApi {
 		String signedCode = ApiSigner.makeSign(params);
 		params.put("sign", signedCode);
 		HashMap<String, String> headerParams = getHeaderParams();
-		task.executeOnExecutor(DataRequestTask.executor, 2, 56, "http://api.travelapp.example/carvedio/vedio_delete",
+		task.executeOnExecutor(DataRequestTask.executor, NetworkWrapper.MODE_POST, DataRequestTask.REQUEST_DELETE_VIDEO, "http://api.travelapp.example/carvedio/vedio_delete",
 		        params, headerParams);
 	}
 }
