@@ -200,9 +200,9 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                 switch (method) {
                     case NetworkWrapper.MODE_UPLOAD:
                         // 带文件的请求
-                        String sizePath=(String)args[5];
+                        String filePath=(String)args[5];
                         HashMap<String,File> map=new HashMap<>();
-                        map.put(sizePath,new File(sizePath));
+                        map.put(filePath,new File(filePath));
                         content = requester.requestData(url, params, headers,map);
                         break;
                     case NetworkWrapper.MODE_DOWN:
@@ -366,13 +366,13 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case TYPE_EVENT_LIST:
                         JSONObject jsonObjectEventList = JSONObject.parseObject(content).getJSONObject("result");
                         String eventDescription = JSONObject.parseObject(content).getString("message");
-                        int regCode = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (regCode == 200) {
+                        int eventListCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (eventListCode == 200) {
 
                             List<Map<String, Object>> map = JsonUtil.jsonArraytoList(jsonObjectEventList.getString("event_list").toString(), new String[]{"lat", "lng", "num","name"});
-                            object = new ApiResponse(regCode, eventDescription, map,actionId);
+                            object = new ApiResponse(eventListCode, eventDescription, map,actionId);
                         } else {
-                            object = new ErrorResult("发送失败", eventDescription, regCode);
+                            object = new ErrorResult("发送失败", eventDescription, eventListCode);
 
                         }
 
@@ -380,28 +380,28 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case TYPE_HOME_TOOLS:
                         JSONObject jsonObjectHomeTools = JSONObject.parseObject(content).getJSONObject("result");
                         String messageDescriptionHomeTools = JSONObject.parseObject(content).getString("message");
-                        int homeTool = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (homeTool == 200) {
+                        int homeToolsCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (homeToolsCode == 200) {
 
                            ArrayList<HomeTool> homeTools = HomeTool.constructEvents(jsonObjectHomeTools);
-                            object = new ApiResponse(homeTool, messageDescriptionHomeTools,homeTools,actionId);
+                            object = new ApiResponse(homeToolsCode, messageDescriptionHomeTools,homeTools,actionId);
                         } else {
-                            object = new ErrorResult("获取失败", messageDescriptionHomeTools, homeTool);
+                            object = new ErrorResult("获取失败", messageDescriptionHomeTools, homeToolsCode);
 
                         }
 
                         break;
 
                      case TYPE_UPLOAD_HEAD:
-                        JSONObject jsonObjectHeadHead = JSONObject.parseObject(content).getJSONObject("result");
-                        String messageHeadHead = JSONObject.parseObject(content).getString("message");
-                        int headHead = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (headHead == 200) {
+                        JSONObject jsonObjectHead = JSONObject.parseObject(content).getJSONObject("result");
+                        String messageHead = JSONObject.parseObject(content).getString("message");
+                        int headCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (headCode == 200) {
 
-                            String head_image=jsonObjectHeadHead.getString("head_image");
-                            object = new ApiResponse(1, messageHeadHead,head_image,actionId);
+                            String head_image=jsonObjectHead.getString("head_image");
+                            object = new ApiResponse(1, messageHead,head_image,actionId);
                         } else {
-                            object = new ErrorResult("上传失败", messageHeadHead, headHead);
+                            object = new ErrorResult("上传失败", messageHead, headCode);
 
                         }
 
@@ -409,14 +409,14 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case REQUEST_VIDEO_URLS:
                         JSONObject jsonObjectVideoList = JSONObject.parseObject(content).getJSONObject("result");
                         String messageVideoList = JSONObject.parseObject(content).getString("message");
-                        int videoList = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (videoList == 200) {
+                        int videoUrlsCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (videoUrlsCode == 200) {
 
                             Map<String, Object> map= JsonUtil.jsontoMap(jsonObjectVideoList.toJSONString(),new String[]{"status","SD_uri","HD_uri_water"
                                     ,"slt_water","HD_uri","vid","slt","messages","SD_uri_water"});
-                            object = new ApiResponse(videoList, messageVideoList,map,actionId);
+                            object = new ApiResponse(videoUrlsCode, messageVideoList,map,actionId);
                         } else {
-                            object = new ErrorResult("获取失败", messageVideoList, videoList);
+                            object = new ErrorResult("获取失败", messageVideoList, videoUrlsCode);
 
                         }
 
@@ -465,29 +465,29 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case REQUEST_CONTACT_LIST:
                         JSONObject jsonObjectContactList = JSONObject.parseObject(content).getJSONObject("result");
                         String messageContactList = JSONObject.parseObject(content).getString("message");
-                        int contactList = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (contactList == 200) {
+                        int contactListCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (contactListCode == 200) {
                             //存储联系人数据
                             SharedPrefs.save("contact_list_json", jsonObjectContactList.toString());
                             //通知联系人更新广播
                             Intent intent=new Intent("get_contact");
                             activity.sendBroadcast(intent);
                             ArrayList<LookAfter> list = LookAfter.constructLookAfters(jsonObjectContactList.toJSONString());
-                            object = new ApiResponse(contactList, messageContactList, list,actionId);
+                            object = new ApiResponse(contactListCode, messageContactList, list,actionId);
                         } else {
-                            object = new ErrorResult("获取失败", messageContactList, contactList);
+                            object = new ErrorResult("获取失败", messageContactList, contactListCode);
                         }
                         break;
                     case REQUEST_DELETE_VIDEO:
 
                         JSONObject jsonObject = JSONObject.parseObject(content).getJSONObject("result");
                         String message = JSONObject.parseObject(content).getString("message");
-                        int contact = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (contact == 200) {
+                        int deleteCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (deleteCode == 200) {
 
-                            object = new ApiResponse(contact, message, jsonObject, actionId);
+                            object = new ApiResponse(deleteCode, message, jsonObject, actionId);
                         } else {
-                            object = new ErrorResult("获取失败", message, contact);
+                            object = new ErrorResult("获取失败", message, deleteCode);
 
                         }
 
@@ -495,15 +495,15 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case REQUEST_CAR_VIDEO_LIST:
                         JSONObject jsonObjectCarVideoList = JSONObject.parseObject(content).getJSONObject("result");
                         String messageCarVideoList = JSONObject.parseObject(content).getString("message");
-                        int videoCarVideoList = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (videoCarVideoList == 200) {
+                        int carVideoListCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (carVideoListCode == 200) {
                             String carvedio_list = jsonObjectCarVideoList.getString("carvedio_list").toString();
                             Type listType = new UploadVideoListType(this).getType();
                             Gson gson = new Gson();
                             ArrayList<List<Map<String, Object>>> video_lists = (ArrayList<List<Map<String, Object>>>) gson.fromJson(carvedio_list, listType);
-                            object = new ApiResponse(videoCarVideoList, messageCarVideoList, video_lists, actionId);
+                            object = new ApiResponse(carVideoListCode, messageCarVideoList, video_lists, actionId);
                         } else {
-                            object = new ErrorResult("获取失败", messageCarVideoList, videoCarVideoList);
+                            object = new ErrorResult("获取失败", messageCarVideoList, carVideoListCode);
 
                         }
 
@@ -541,12 +541,12 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         break;
                     case TYPE_USER_INFO:
                         JSONObject jsonObjectInfo = JSONObject.parseObject(content).getJSONObject("result");
-                        int user = JSONObject.parseObject(content).getIntValue("statusCode");
-                        String messages1 = JSONObject.parseObject(content).getString("message");
-                        if (user == 200) {
+                        int userInfoCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        String userInfoMessage = JSONObject.parseObject(content).getString("message");
+                        if (userInfoCode == 200) {
                             JSONObject userinfo = jsonObjectInfo.getJSONObject("userinfo");
                             User newUser = new User(userinfo);
-                            object = new ApiResponse(user, messages1, newUser, actionId);
+                            object = new ApiResponse(userInfoCode, userInfoMessage, newUser, actionId);
                         } else {
                             object = null;
                         }
@@ -730,11 +730,11 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
         public void requestData(Object object);
     }
 
-    public static List<NameValuePair> subinfo(String[] arg1, String[] arg2) {
+    public static List<NameValuePair> subinfo(String[] names, String[] values) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         try {
-            for (int i = 0; i < arg2.length; i++) {
-                params.add(new BasicNameValuePair(arg1[i], arg2[i]));
+            for (int i = 0; i < values.length; i++) {
+                params.add(new BasicNameValuePair(names[i], values[i]));
             }
         } catch (Exception e) {
             ErrorLog.makeLog("SubInfo", "==subinfo_erro");
