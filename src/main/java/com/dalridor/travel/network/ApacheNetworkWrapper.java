@@ -138,7 +138,7 @@ public class ApacheNetworkWrapper extends NetworkWrapper {
 			
 			httpClient = new DefaultHttpClient(param);
 			HttpResponse response = httpClient.execute(getRequest);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 		        InputStream iS = response.getEntity().getContent();
 		        BufferedReader reader = new BufferedReader(
 		                new InputStreamReader(iS, "UTF-8"));
@@ -203,7 +203,7 @@ public class ApacheNetworkWrapper extends NetworkWrapper {
 			
 			httpClient = new DefaultHttpClient(param);
 			HttpResponse response = httpClient.execute(getRequest);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 		        InputStream iS = response.getEntity().getContent();
 		        BufferedReader reader = new BufferedReader(
 		                new InputStreamReader(iS, "UTF-8"));
@@ -321,7 +321,7 @@ public class ApacheNetworkWrapper extends NetworkWrapper {
 			HttpResponse response = httpClient.execute(getRequest);
 			DebugLog.debugInfo("StatusCode = "
 					+ response.getStatusLine().getStatusCode());
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				InputStream iS = response.getEntity().getContent();
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(iS, "UTF-8"));

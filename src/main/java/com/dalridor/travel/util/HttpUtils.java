@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -60,7 +61,7 @@ public class HttpUtils {
 		DefaultHttpClient client = new DefaultHttpClient(param);
 		try {
 			HttpResponse response = client.execute(request);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new IOException("http status=" + response.getStatusLine().getStatusCode());
 			}
 			return EntityUtils.toString(response.getEntity(), "UTF-8");
