@@ -54,10 +54,10 @@ public class LocationService extends Service implements BDLocationListener {
 
 	/**
 	 * Both queues are filled in pairs by handleVideo, so the nth video always matches the nth
-	 * listener; taking from one without the other would misalign them.
+	 * event list; taking from one without the other would misalign them.
 	 */
 	static BlockingQueue videoQueue = new LinkedBlockingQueue<VideoEntity>();
-	static BlockingQueue listenerQueue = new LinkedBlockingQueue<ModelList<EventVideoEntity>>();
+	static BlockingQueue eventsQueue = new LinkedBlockingQueue<ModelList<EventVideoEntity>>();
 
 	static Context context;
 
@@ -152,13 +152,13 @@ public class LocationService extends Service implements BDLocationListener {
 	}
 
 	/**
-	 * Queues one video with its listener and triggers processing unless a run is already active;
+	 * Queues one video with its event list and triggers processing unless a run is already active;
 	 * ctx replaces any earlier context for all later notifications and broadcasts.
 	 */
-	public static void handleVideo(Context ctx, VideoEntity video, ModelList<EventVideoEntity> listener) {
+	public static void handleVideo(Context ctx, VideoEntity video, ModelList<EventVideoEntity> events) {
 		context = ctx;
 		videoQueue.add(video);
-		listenerQueue.add(listener);
+		eventsQueue.add(events);
 		if (!processing) {
 			handler.sendEmptyMessage(MSG_PROCESS);
 		}
@@ -168,11 +168,11 @@ public class LocationService extends Service implements BDLocationListener {
 	 * Runs one video through DeviceSupport; ProcessTask is the completion step that pulls the next
 	 * queued video or ends the run.
 	 */
-	static void processVideo(VideoEntity video, final ModelList<EventVideoEntity> listener) {
+	static void processVideo(VideoEntity video, final ModelList<EventVideoEntity> events) {
 		processing = true;
 		VideoRecordState.isRecording = true;
-		Log.i(TAG, listener.size() + "");
+		Log.i(TAG, events.size() + "");
 		AccessibilityUtil.makeNotification(context, "行车助手", "您的视频正在处理中");
-		DeviceSupport.excute(video, listener, new ProcessTask());
+		DeviceSupport.excute(video, events, new ProcessTask());
 	}
 }

@@ -14,24 +14,24 @@ class VideoHandler extends Handler {
 	@Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // 1 matches MSG_PROCESS in LocationService: take one video and listener pair and
+                // 1 matches MSG_PROCESS in LocationService: take one video and event list pair and
                 // start it.
                 case 1:
                     if (LocationService.videoQueue.size() != 0 ) {
                         VideoEntity video = null;
-                        ModelList<EventVideoEntity> listener = null;
+                        ModelList<EventVideoEntity> events = null;
                         try {
                             // Both queues hold an element when the size check passes, because they
                             // are filled and drained in pairs on this same thread.
                             video = (VideoEntity) LocationService.videoQueue.take();
-                            listener = (ModelList<EventVideoEntity>) LocationService.listenerQueue.take();
+                            events = (ModelList<EventVideoEntity>) LocationService.eventsQueue.take();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                         // Either value stays null only if take was interrupted; that pair is then
                         // dropped.
-                        if (video != null && listener != null) {
-                            LocationService.processVideo(video, listener);
+                        if (video != null && events != null) {
+                            LocationService.processVideo(video, events);
                         }
                     }
                     break;
