@@ -37,8 +37,8 @@ public class LocationService extends Service implements BDLocationListener {
 	public static final long LOCATION_INTERVAL = 1000 * 50;// 服务间隔时间
 
 	public static final float MIN_DISTANCE = 10.0f;// 移动最小距离
-	private static final int MSG_PROCESS = 1;
-	private static final int MSG_RESET = 2;
+	static final int MSG_PROCESS = 1;
+	static final int MSG_RESET = 2;
 
 	public static boolean locating = false;// 标记，是否在获取位置信息
 

@@ -22,9 +22,9 @@ class ProcessFinishedTask implements Runnable {
 			// Continues with the next queued video, or clears the processing flag when none
 			// remains.
 			if (LocationService.videoQueue.size() != 0) {
-				LocationService.handler.sendEmptyMessage(1);
+				LocationService.handler.sendEmptyMessage(LocationService.MSG_PROCESS);
 			} else {
-				LocationService.handler.sendEmptyMessage(2);
+				LocationService.handler.sendEmptyMessage(LocationService.MSG_RESET);
 			}
 			if (AccessibilityUtil.notificationBuilder != null) {
 

@@ -16,7 +16,7 @@ class VideoHandler extends Handler {
             switch (msg.what) {
                 // 1 matches MSG_PROCESS in LocationService: take one video and event list pair and
                 // start it.
-                case 1:
+                case LocationService.MSG_PROCESS:
                     if (LocationService.videoQueue.size() != 0 ) {
                         VideoEntity video = null;
                         ModelList<EventVideoEntity> events = null;
@@ -37,7 +37,7 @@ class VideoHandler extends Handler {
                     break;
                 // 2 matches MSG_RESET: ends the run so the next handleVideo posts a new process
                 // message.
-                case 2:
+                case LocationService.MSG_RESET:
                     LocationService.processing = false;
                     VideoRecordState.isRecording = false;
                     break;
