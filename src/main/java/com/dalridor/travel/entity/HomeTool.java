@@ -41,16 +41,16 @@ public class HomeTool {
 		this.tool_name = tool_name;
 	}
 	
-	public static ArrayList<HomeTool> constructEvents(JSONObject jsonObject) {
+	public static ArrayList<HomeTool> constructHomeTools(JSONObject jsonObject) {
 
         try {
             JSONArray jsonArray=jsonObject.getJSONArray("icon_list");
             int count=jsonArray.size();
-            ArrayList<HomeTool> events = new ArrayList<HomeTool>(count);
+            ArrayList<HomeTool> homeTools = new ArrayList<HomeTool>(count);
             for (int i = 0; i < count; i++) {
-                events.add(new HomeTool(jsonArray.getJSONObject(i)));
+                homeTools.add(new HomeTool(jsonArray.getJSONObject(i)));
             }
-            return events;
+            return homeTools;
         } catch (JSONException e) {
             return null;
         }

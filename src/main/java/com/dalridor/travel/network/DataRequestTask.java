@@ -383,7 +383,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         int homeToolsCode = JSONObject.parseObject(content).getIntValue("statusCode");
                         if (homeToolsCode == 200) {
 
-                           ArrayList<HomeTool> homeTools = HomeTool.constructEvents(jsonObjectHomeTools);
+                           ArrayList<HomeTool> homeTools = HomeTool.constructHomeTools(jsonObjectHomeTools);
                             object = new ApiResponse(homeToolsCode, messageDescriptionHomeTools,homeTools,actionId);
                         } else {
                             object = new ErrorResult("获取失败", messageDescriptionHomeTools, homeToolsCode);
