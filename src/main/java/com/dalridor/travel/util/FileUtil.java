@@ -3,9 +3,11 @@ package com.dalridor.travel.util;
 import com.github.hiteshsondhi88.libffmpeg.e;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 
 /**
- * Small file helpers: existence checks, appending text, and where the downloaded ffmpeg lies.
+ * Small file helpers: existence checks, writing and appending text, and where the downloaded ffmpeg lies.
  */
 public class FileUtil {
 
@@ -26,6 +28,18 @@ public class FileUtil {
 
 	/** Appends text to the file at path, creating it (and its folder) when missing. */
 	public static void writeFileAppend(String path, String text) {
-		FileUtil2.writeFile(path, text, true);
+		writeFile(path, text, true);
+	}
+
+	/** Writes text to the file at path, after what it holds when append is true, making its folder when missing. */
+	public static void writeFile(String path, String text, boolean append) {
+		new File(path).getAbsoluteFile().getParentFile().mkdirs();
+		try {
+			FileWriter writer = new FileWriter(path, append);
+			writer.write(text);
+			writer.close();
+		} catch (IOException ex) {
+			ErrorLog.makeLog("FileUtil", ex.getMessage());
+		}
 	}
 }

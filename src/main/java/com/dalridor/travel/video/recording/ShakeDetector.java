@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.dalridor.travel.config.AppConfig;
 import com.dalridor.travel.util.Constants;
-import com.dalridor.travel.util.FileUtil2;
+import com.dalridor.travel.util.FileUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -146,7 +146,7 @@ public class ShakeDetector implements SensorEventListener {
         String timeText = new SimpleDateFormat("MM-dd HH:mm:ss:SS").format(new Date());
         timeText += "\t" + absX + "\t" + absY + "\t" + absZ + "\t" + sample2.axis + "\t" + Math.abs(sample2.axis) + "\t" + sample2.value + "\t" + sample2.magnitude + "\t" + (samples.size()+1) + "\n";
         // Every sample is appended to the sensor log file on the sensor callback thread.
-        FileUtil2.writeFile(Constants.sensorLogFile, timeText, true);
+        FileUtil.writeFile(Constants.sensorLogFile, timeText, true);
         return sample2;
     }
 
