@@ -51,18 +51,17 @@ public class DbUtil {
 		// String.valueOf turns a null username or phone into the text "null", so the lookup still
 		// runs and matches rows stored with that text.
 		String[] parms = { String.valueOf(username), String.valueOf(lookAfter.getPhone()) };
-		String name = "username=? and la_phone=?";
+		String selection = "username=? and la_phone=?";
 		String[] columns = { "username", "la_phone" };
 		try {
-			cursor = dbHelper.findList(true, "lookafter", columns, name, parms, null, null, null, null);
+			cursor = dbHelper.findList(true, "lookafter", columns, selection, parms, null, null, null, null);
 			// This is an upsert. No row for this user and phone means insert. Otherwise every
 			// matching row is overwritten with the same values, so the pair stays unique once it
 			// is written.
 			if (cursor.getCount() == 0) {
 				dbHelper.insert("lookafter", values);
 			} else {
-				String name1 = "username=? and la_phone=?";
-				dbHelper.update("lookafter", values, name1, parms);
+				dbHelper.update("lookafter", values, selection, parms);
 			}
 
 		} finally {
@@ -101,18 +100,17 @@ public class DbUtil {
 				values.put("la_phone", lookAfter.getPhone());
 				
 				String[] parms = { String.valueOf(username), String.valueOf(lookAfter.getPhone()) };
-				String name = "username=? and la_phone=?";
+				String selection = "username=? and la_phone=?";
 				String[] columns = { "username", "la_phone" };
 				
 				try {
 					// The cursor is reassigned on each pass, so it is closed inside the loop
 					// before the next query.
-					cursor = dbHelper.findList(true, "lookafter", columns, name, parms, null, null, null, null);
+					cursor = dbHelper.findList(true, "lookafter", columns, selection, parms, null, null, null, null);
 					if (cursor.getCount() == 0) {
 						dbHelper.insert("lookafter", values);
 					} else {
-						String name1 = "username=? and la_phone=?";
-						dbHelper.update("lookafter", values, name1, parms);
+						dbHelper.update("lookafter", values, selection, parms);
 					}
 		
 				} finally {
@@ -144,9 +142,9 @@ public class DbUtil {
 		dbHelper.open();
 		try {
 			if (dbHelper.isTableExist("lookafter")) {
-				String name = "username=? and la_phone=?";
+				String selection = "username=? and la_phone=?";
 				String[] parms = {username,phone};
-				dbHelper.delete("lookafter", name, parms);
+				dbHelper.delete("lookafter", selection, parms);
 			}
 		} finally {
 			dbHelper.closeConnection();
@@ -163,9 +161,9 @@ public class DbUtil {
 		dbHelper.open();
 		try {
 			if (dbHelper.isTableExist("lookafter")) {
-				String name = "username=?";
+				String selection = "username=?";
 				String[] parms = {username};
-				dbHelper.delete("lookafter", name, parms);
+				dbHelper.delete("lookafter", selection, parms);
 			}
 		} finally {
 			dbHelper.closeConnection();
@@ -189,11 +187,11 @@ public class DbUtil {
 		} else {
 			Cursor cursor = null;
 			try {
-				String name = "username=?";
+				String selection = "username=?";
 				String[] parms = { username };
 				String[] columns = { "_id", "la_name", "la_phone", "la_lookafterstatus" };
 				// "_id desc" returns the most recently inserted guardians first.
-				cursor = dbHelper.findList(true, "lookafter", columns, name, parms, null, null, "_id desc", null);
+				cursor = dbHelper.findList(true, "lookafter", columns, selection, parms, null, null, "_id desc", null);
 				while (cursor.moveToNext()) {
 					LookAfter lookAfter = new LookAfter();
 					String la_name = cursor.getString(cursor.getColumnIndexOrThrow("la_name"));
