@@ -53,7 +53,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
     public static final String SERVER_URL = "http://203.0.113.10:8080/index.php";
 
     /** 业务请求类型 */
-    public static final int TYPE_DEFAULT_100 = 100;
+    public static final int TYPE_TEST = 100;
     public static final int TYPE_SEND_CODE = 0;
     public static final int TYPE_CHECK_CODE = 1;
     public static final int TYPE_CHECK_STATE = 2;
@@ -65,7 +65,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
     public static final int TYPE_UPDATE = 9;
 
     public static final int TYPE_USER_INFO = 8;
-    public static final int TYPE_LOGIN_ALT = 10;
+    public static final int TYPE_LOGIN_3RD = 10;
     public static final int TYPE_UPLOAD_HEAD = 22;
     public static final int TYPE_HOME_TOOLS = 23;
     public static final int TYPE_EVENT_LIST = 24;
@@ -77,26 +77,26 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
     public static final int REQUEST_CONTACT_LIST = 32;
 
 
-    public static final int REQUEST_UPLOAD = 33;
+    public static final int REQUEST_WEIZHANG_LIST = 33;
     public static final int REQUEST_EVENT_TYPES = 34;
-    public static final int REQUEST_RESULT_MAP = 35;
-    public static final int REQUEST_RESULT_MAP_ALT = 36;
+    public static final int REQUEST_SET_EVENT = 35;
+    public static final int REQUEST_SEND_SOS = 36;
     public static final int REQUEST_FFMPEG_INFO = 37;
     public static final int REQUEST_CARSHOT_IMAGE = 40;
     public static final int REQUEST_VIDEO_URLS = 50;
-    public static final int REQUEST_UPLOAD_JSON = 51;
+    public static final int REQUEST_REPORT_VIDEO = 51;
     public static final int REQUEST_CARNUM_IMAGE = 52;
-    public static final int REQUEST_NAME_LOOKUP = 53;
-    public static final int REQUEST_TAG_TYPES_ALT = 54;
+    public static final int REQUEST_OFFICIAL_WEIBO = 53;
+    public static final int REQUEST_VIDEO_TYPES = 54;
     public static final int REQUEST_CAR_VIDEO_LIST = 55;
-    public static final int REQUEST_GENERIC_OBJECT = 56;
+    public static final int REQUEST_DELETE_VIDEO = 56;
     public static final int TYPE_UNUSED_7 = 7;
-    public static final int TYPE_UNUSED_20 = 20;
-    public static final int TYPE_UNUSED_21 = 21;
-    public static final int REQUEST_SEND_NULL = 81;
-    public static final int TYPE_RESULT_MAP_27 = 27;
-    public static final int TYPE_RESULT_MAP_28 = 28;
-    public static final int TYPE_RESULT_MAP_31 = 31;
+    public static final int TYPE_AGREEMENT = 20;
+    public static final int TYPE_DOWNLOAD_HEAD = 21;
+    public static final int REQUEST_FEEDBACK = 81;
+    public static final int TYPE_SET_TAG_EVENT = 27;
+    public static final int TYPE_SET_LOOK_AFTER = 28;
+    public static final int TYPE_DEL_LOOK_AFTER = 31;
 
     /** 任务类型 */
     public int taskType = TYPE_CHECK_CODE;
@@ -198,14 +198,14 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
             try {
                 String content;
                 switch (method) {
-                    case 3:
+                    case NetworkWrapper.MODE_UPLOAD:
                         // 带文件的请求
-                        String sizePath=(String)args[5];
+                        String filePath=(String)args[5];
                         HashMap<String,File> map=new HashMap<>();
-                        map.put(sizePath,new File(sizePath));
+                        map.put(filePath,new File(filePath));
                         content = requester.requestData(url, params, headers,map);
                         break;
-                    case 4:
+                    case NetworkWrapper.MODE_DOWN:
                     case 5:
                         // 这两种方法不发送请求
                         content = "";
@@ -272,7 +272,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
 
                     /***验证登陆**/
                     case TYPE_LOGIN:
-                    case TYPE_LOGIN_ALT:
+                    case TYPE_LOGIN_3RD:
                         JSONObject jsonObjectLogin = JSONObject.parseObject(content).getJSONObject("result");
                         int defaultretCode = JSONObject.parseObject(content).getIntValue("statusCode");
                         String registtoken = jsonObjectLogin.getString("token");
@@ -336,7 +336,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         break;
 
                     case TYPE_TAG_LIST:
-                    case REQUEST_TAG_TYPES_ALT:
+                    case REQUEST_VIDEO_TYPES:
                         JSONObject jsonObjecttaglist = JSONObject.parseObject(content).getJSONObject("result");
                         String messageDescription = JSONObject.parseObject(content).getString("message");
                         int tagretCode = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -366,13 +366,13 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case TYPE_EVENT_LIST:
                         JSONObject jsonObjectEventList = JSONObject.parseObject(content).getJSONObject("result");
                         String eventDescription = JSONObject.parseObject(content).getString("message");
-                        int regCode = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (regCode == 200) {
+                        int eventListCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (eventListCode == 200) {
 
                             List<Map<String, Object>> map = JsonUtil.jsonArraytoList(jsonObjectEventList.getString("event_list").toString(), new String[]{"lat", "lng", "num","name"});
-                            object = new ApiResponse(regCode, eventDescription, map,actionId);
+                            object = new ApiResponse(eventListCode, eventDescription, map,actionId);
                         } else {
-                            object = new ErrorResult("发送失败", eventDescription, regCode);
+                            object = new ErrorResult("发送失败", eventDescription, eventListCode);
 
                         }
 
@@ -380,28 +380,28 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case TYPE_HOME_TOOLS:
                         JSONObject jsonObjectHomeTools = JSONObject.parseObject(content).getJSONObject("result");
                         String messageDescriptionHomeTools = JSONObject.parseObject(content).getString("message");
-                        int homeTool = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (homeTool == 200) {
+                        int homeToolsCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (homeToolsCode == 200) {
 
-                           ArrayList<HomeTool> homeTools = HomeTool.constructEvents(jsonObjectHomeTools);
-                            object = new ApiResponse(homeTool, messageDescriptionHomeTools,homeTools,actionId);
+                           ArrayList<HomeTool> homeTools = HomeTool.constructHomeTools(jsonObjectHomeTools);
+                            object = new ApiResponse(homeToolsCode, messageDescriptionHomeTools,homeTools,actionId);
                         } else {
-                            object = new ErrorResult("获取失败", messageDescriptionHomeTools, homeTool);
+                            object = new ErrorResult("获取失败", messageDescriptionHomeTools, homeToolsCode);
 
                         }
 
                         break;
 
                      case TYPE_UPLOAD_HEAD:
-                        JSONObject jsonObjectHeadHead = JSONObject.parseObject(content).getJSONObject("result");
-                        String messageHeadHead = JSONObject.parseObject(content).getString("message");
-                        int headHead = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (headHead == 200) {
+                        JSONObject jsonObjectHead = JSONObject.parseObject(content).getJSONObject("result");
+                        String messageHead = JSONObject.parseObject(content).getString("message");
+                        int headCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (headCode == 200) {
 
-                            String head_image=jsonObjectHeadHead.getString("head_image");
-                            object = new ApiResponse(1, messageHeadHead,head_image,actionId);
+                            String head_image=jsonObjectHead.getString("head_image");
+                            object = new ApiResponse(1, messageHead,head_image,actionId);
                         } else {
-                            object = new ErrorResult("上传失败", messageHeadHead, headHead);
+                            object = new ErrorResult("上传失败", messageHead, headCode);
 
                         }
 
@@ -409,19 +409,19 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case REQUEST_VIDEO_URLS:
                         JSONObject jsonObjectVideoList = JSONObject.parseObject(content).getJSONObject("result");
                         String messageVideoList = JSONObject.parseObject(content).getString("message");
-                        int videoList = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (videoList == 200) {
+                        int videoUrlsCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (videoUrlsCode == 200) {
 
                             Map<String, Object> map= JsonUtil.jsontoMap(jsonObjectVideoList.toJSONString(),new String[]{"status","SD_uri","HD_uri_water"
                                     ,"slt_water","HD_uri","vid","slt","messages","SD_uri_water"});
-                            object = new ApiResponse(videoList, messageVideoList,map,actionId);
+                            object = new ApiResponse(videoUrlsCode, messageVideoList,map,actionId);
                         } else {
-                            object = new ErrorResult("获取失败", messageVideoList, videoList);
+                            object = new ErrorResult("获取失败", messageVideoList, videoUrlsCode);
 
                         }
 
                         break;
-                    case REQUEST_UPLOAD_JSON:
+                    case REQUEST_REPORT_VIDEO:
                         JSONObject jsonObjectResponseObject = JSONObject.parseObject(content).getJSONObject("result");
                         String messagsUpLoadObject = JSONObject.parseObject(content).getString("message");
                         int statuscodeObject = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -447,7 +447,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         }
 
                         break;
-                    case REQUEST_NAME_LOOKUP:
+                    case REQUEST_OFFICIAL_WEIBO:
                         JSONObject jsonObjectResponseLookup = JSONObject.parseObject(content).getJSONObject("result");
                         String messageLookup = JSONObject.parseObject(content).getString("message");
                         int statuscodeLookup = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -465,29 +465,29 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case REQUEST_CONTACT_LIST:
                         JSONObject jsonObjectContactList = JSONObject.parseObject(content).getJSONObject("result");
                         String messageContactList = JSONObject.parseObject(content).getString("message");
-                        int contactList = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (contactList == 200) {
+                        int contactListCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (contactListCode == 200) {
                             //存储联系人数据
                             SharedPrefs.save("contact_list_json", jsonObjectContactList.toString());
                             //通知联系人更新广播
                             Intent intent=new Intent("get_contact");
                             activity.sendBroadcast(intent);
                             ArrayList<LookAfter> list = LookAfter.constructLookAfters(jsonObjectContactList.toJSONString());
-                            object = new ApiResponse(contactList, messageContactList, list,actionId);
+                            object = new ApiResponse(contactListCode, messageContactList, list,actionId);
                         } else {
-                            object = new ErrorResult("获取失败", messageContactList, contactList);
+                            object = new ErrorResult("获取失败", messageContactList, contactListCode);
                         }
                         break;
-                    case REQUEST_GENERIC_OBJECT:
+                    case REQUEST_DELETE_VIDEO:
 
                         JSONObject jsonObject = JSONObject.parseObject(content).getJSONObject("result");
                         String message = JSONObject.parseObject(content).getString("message");
-                        int contact = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (contact == 200) {
+                        int deleteCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (deleteCode == 200) {
 
-                            object = new ApiResponse(contact, message, jsonObject, actionId);
+                            object = new ApiResponse(deleteCode, message, jsonObject, actionId);
                         } else {
-                            object = new ErrorResult("获取失败", message, contact);
+                            object = new ErrorResult("获取失败", message, deleteCode);
 
                         }
 
@@ -495,22 +495,22 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                     case REQUEST_CAR_VIDEO_LIST:
                         JSONObject jsonObjectCarVideoList = JSONObject.parseObject(content).getJSONObject("result");
                         String messageCarVideoList = JSONObject.parseObject(content).getString("message");
-                        int videoCarVideoList = JSONObject.parseObject(content).getIntValue("statusCode");
-                        if (videoCarVideoList == 200) {
+                        int carVideoListCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        if (carVideoListCode == 200) {
                             String carvedio_list = jsonObjectCarVideoList.getString("carvedio_list").toString();
                             Type listType = new UploadVideoListType(this).getType();
                             Gson gson = new Gson();
                             ArrayList<List<Map<String, Object>>> video_lists = (ArrayList<List<Map<String, Object>>>) gson.fromJson(carvedio_list, listType);
-                            object = new ApiResponse(videoCarVideoList, messageCarVideoList, video_lists, actionId);
+                            object = new ApiResponse(carVideoListCode, messageCarVideoList, video_lists, actionId);
                         } else {
-                            object = new ErrorResult("获取失败", messageCarVideoList, videoCarVideoList);
+                            object = new ErrorResult("获取失败", messageCarVideoList, carVideoListCode);
 
                         }
 
                         break;
 
 
-                    case REQUEST_UPLOAD:
+                    case REQUEST_WEIZHANG_LIST:
                         JSONObject jsonUpLoad = JSONObject.parseObject(content).getJSONObject("result");
                         String reason = JSONObject.parseObject(content).getString("reason");
                         int upLoadcode = JSONObject.parseObject(content).getIntValue("resultcode");
@@ -541,12 +541,12 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                         break;
                     case TYPE_USER_INFO:
                         JSONObject jsonObjectInfo = JSONObject.parseObject(content).getJSONObject("result");
-                        int user = JSONObject.parseObject(content).getIntValue("statusCode");
-                        String messages1 = JSONObject.parseObject(content).getString("message");
-                        if (user == 200) {
+                        int userInfoCode = JSONObject.parseObject(content).getIntValue("statusCode");
+                        String userInfoMessage = JSONObject.parseObject(content).getString("message");
+                        if (userInfoCode == 200) {
                             JSONObject userinfo = jsonObjectInfo.getJSONObject("userinfo");
                             User newUser = new User(userinfo);
-                            object = new ApiResponse(user, messages1, newUser, actionId);
+                            object = new ApiResponse(userInfoCode, userInfoMessage, newUser, actionId);
                         } else {
                             object = null;
                         }
@@ -586,11 +586,11 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
 
                         break;
 
-                    case REQUEST_RESULT_MAP:
-                    case TYPE_RESULT_MAP_27:
-                    case REQUEST_RESULT_MAP_ALT:
-                    case TYPE_RESULT_MAP_28:
-                    case TYPE_RESULT_MAP_31:
+                    case REQUEST_SET_EVENT:
+                    case TYPE_SET_TAG_EVENT:
+                    case REQUEST_SEND_SOS:
+                    case TYPE_SET_LOOK_AFTER:
+                    case TYPE_DEL_LOOK_AFTER:
                         JSONObject jsonObjectResultMap = JSONObject.parseObject(content).getJSONObject("result");
                         String messageDescriptionResultMap = JSONObject.parseObject(content).getString("message");
                         int resultMapCode = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -615,7 +615,7 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
                             object = new ErrorResult("更新失败", updatemessage, updatestatusCode);
                         }
                         break;
-                    case REQUEST_SEND_NULL:
+                    case REQUEST_FEEDBACK:
                         JSONObject.parseObject(content).getJSONObject("result");
                         String sendNullMessage = JSONObject.parseObject(content).getString("message");
                         int sendNullStatusCode = JSONObject.parseObject(content).getIntValue("statusCode");
@@ -730,11 +730,11 @@ public class DataRequestTask extends AsyncTask<Object, Void, Object> {
         public void requestData(Object object);
     }
 
-    public static List<NameValuePair> subinfo(String[] arg1, String[] arg2) {
+    public static List<NameValuePair> subinfo(String[] names, String[] values) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         try {
-            for (int i = 0; i < arg2.length; i++) {
-                params.add(new BasicNameValuePair(arg1[i], arg2[i]));
+            for (int i = 0; i < values.length; i++) {
+                params.add(new BasicNameValuePair(names[i], values[i]));
             }
         } catch (Exception e) {
             ErrorLog.makeLog("SubInfo", "==subinfo_erro");
