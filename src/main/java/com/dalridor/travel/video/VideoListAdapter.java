@@ -143,7 +143,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 		// Listeners are recreated on each bind so a recycled row acts on its current entity, not
 		// the earlier one.
-		holder.deleteLayout.setOnClickListener(new DeleteClickListener2(this, video));
+		holder.deleteLayout.setOnClickListener(new DeleteVideoClickListener(this, video));
 
 		imageLoader.displayImage("file://" + video.picture, holder.picture, displayOptions);
 

@@ -3,12 +3,12 @@ package com.dalridor.travel.video;
 import android.app.AlertDialog;
 import android.view.View;
 
-class CancelDeleteClickListener2 implements View.OnClickListener {
+class CancelDeleteVideoClickListener implements View.OnClickListener {
 	
-	final DeleteClickListener2 outer;
+	final DeleteVideoClickListener outer;
 	private final AlertDialog dialog;
 
-	CancelDeleteClickListener2(DeleteClickListener2 outer,
+	CancelDeleteVideoClickListener(DeleteVideoClickListener outer,
 			AlertDialog dialog) {
 		this.outer = outer;
 		this.dialog = dialog;

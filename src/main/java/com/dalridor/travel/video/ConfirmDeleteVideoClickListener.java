@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.dalridor.travel.entity.VideoEntity;
 
-class ConfirmDeleteClickListener2 implements View.OnClickListener {
+class ConfirmDeleteVideoClickListener implements View.OnClickListener {
 	
-	final DeleteClickListener2 outer;
+	final DeleteVideoClickListener outer;
 	private final AlertDialog dialog;
 	private final VideoEntity entity;
 	
-	ConfirmDeleteClickListener2(DeleteClickListener2 outer,
+	ConfirmDeleteVideoClickListener(DeleteVideoClickListener outer,
 			AlertDialog dialog, VideoEntity entity) {
 		super();
 		this.outer = outer;

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import com.dalridor.travel.R;
 import com.dalridor.travel.entity.VideoEntity;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class DeleteVideoClickListener implements View.OnClickListener {
 
 	final VideoListAdapter adapter;
 	private final VideoEntity entity;
 
-	DeleteClickListener2(VideoListAdapter adapter, VideoEntity entity) {
+	DeleteVideoClickListener(VideoListAdapter adapter, VideoEntity entity) {
 		super();
 		this.adapter = adapter;
 		this.entity = entity;
@@ -34,9 +34,9 @@ class DeleteClickListener2 implements View.OnClickListener {
 		TextView deleteView = (TextView) (dialog.getWindow().findViewById(R.id.tv_confirm));
 		// The entity captured when the row was bound is the one deleted, even if the row is later
 		// recycled.
-		deleteView.setOnClickListener(new ConfirmDeleteClickListener2(this, dialog, entity));
+		deleteView.setOnClickListener(new ConfirmDeleteVideoClickListener(this, dialog, entity));
 
 		TextView cancleView = (TextView) dialog.getWindow().findViewById(R.id.tv_cancle);
-		cancleView.setOnClickListener(new CancelDeleteClickListener2(this, dialog));
+		cancleView.setOnClickListener(new CancelDeleteVideoClickListener(this, dialog));
 	}
 }
