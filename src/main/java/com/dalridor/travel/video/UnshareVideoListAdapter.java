@@ -131,7 +131,7 @@ public class UnshareVideoListAdapter extends BaseAdapter {
 		holder.uploadView.setText(R.string.video_operate_share);
 		holder.uploadIconView.setImageResource(R.drawable.icon_share);
 		holder.locationView.setText(video.getAddress());
-		holder.deleteLayout.setOnClickListener(new DeleteClickListener3(this, video));
+		holder.deleteLayout.setOnClickListener(new DeleteUploadedClickListener(this, video));
 
 		imageLoader.displayImage(video.getSlt(), holder.picView,
 				displayOptions);

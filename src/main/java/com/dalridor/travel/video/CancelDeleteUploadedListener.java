@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Only closes the confirmation dialog; nothing is deleted.
  */
-class CancelDeleteListener2 implements View.OnClickListener {
+class CancelDeleteUploadedListener implements View.OnClickListener {
 
-    final DeleteClickListener3 deleteClick;
+    final DeleteUploadedClickListener deleteClick;
 
     private final AlertDialog dialog;
 
-    CancelDeleteListener2(DeleteClickListener3 deleteClick,
+    CancelDeleteUploadedListener(DeleteUploadedClickListener deleteClick,
             AlertDialog dialog) {
         this.deleteClick = deleteClick;
         this.dialog = dialog;

@@ -10,15 +10,15 @@ import com.dalridor.travel.network.ServerApi;
  * Closes the dialog and asks the server to delete the video by vid. The result is delivered to the
  * adapter's fragment.
  */
-class ConfirmDeleteListener2 implements View.OnClickListener {
+class ConfirmDeleteUploadedListener implements View.OnClickListener {
 
-    final DeleteClickListener3 clickListener;
+    final DeleteUploadedClickListener clickListener;
 
     private final AlertDialog dialog;
 
     private final UploadVideo video;
 
-    ConfirmDeleteListener2(DeleteClickListener3 clickListener,
+    ConfirmDeleteUploadedListener(DeleteUploadedClickListener clickListener,
             AlertDialog dialog, UploadVideo video) {
         this.clickListener = clickListener;
         this.dialog = dialog;

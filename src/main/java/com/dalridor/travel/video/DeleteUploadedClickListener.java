@@ -10,13 +10,13 @@ import com.dalridor.travel.entity.UploadVideo;
 /**
  * Asks for confirmation before deleting the video captured when the row was bound.
  */
-class DeleteClickListener3 implements View.OnClickListener {
+class DeleteUploadedClickListener implements View.OnClickListener {
 
     final UnshareVideoListAdapter adapter;
 
     private final UploadVideo video;
 
-    DeleteClickListener3(UnshareVideoListAdapter adapter,
+    DeleteUploadedClickListener(UnshareVideoListAdapter adapter,
             UploadVideo video) {
         this.adapter = adapter;
         this.video = video;
@@ -33,9 +33,9 @@ class DeleteClickListener3 implements View.OnClickListener {
         dialog.getWindow().setContentView(R.layout.dialog_dele);
         TextView confirmView = (TextView) dialog.getWindow().findViewById(
                 R.id.tv_confirm);
-        confirmView.setOnClickListener(new ConfirmDeleteListener2(this, dialog, video));
+        confirmView.setOnClickListener(new ConfirmDeleteUploadedListener(this, dialog, video));
         TextView cancelView = (TextView) dialog.getWindow().findViewById(
                 R.id.tv_cancle);
-        cancelView.setOnClickListener(new CancelDeleteListener2(this, dialog));
+        cancelView.setOnClickListener(new CancelDeleteUploadedListener(this, dialog));
     }
 }
