@@ -83,11 +83,11 @@ public class VideoActions extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.tv_del_unshare:
 			moreMenu.dismiss();
-			showTips("确定删除全部未分享视频？", new CancelDeleteListener(this), new DialogCloseListener(this));
+			showTips("确定删除全部未分享视频？", new ConfirmDeleteUnsharedListener(this), new DialogCloseListener(this));
 			break;
 		case R.id.tv_del_shared:
 			moreMenu.dismiss();
-			showTips("确定删除全部已分享视频？", new ConfirmDeleteListener(this), new DialogCancelListener(this));
+			showTips("确定删除全部已分享视频？", new ConfirmDeleteSharedListener(this), new DialogCancelListener(this));
 			break;
 		}
 	}

@@ -2,17 +2,17 @@ package com.dalridor.travel.video;
 
 import android.view.View;
 
-class ConfirmDeleteListener implements View.OnClickListener {
+class ConfirmDeleteUnsharedListener implements View.OnClickListener {
 
     final VideoActions outer;
 
-    ConfirmDeleteListener(VideoActions outer) {
+    ConfirmDeleteUnsharedListener(VideoActions outer) {
         this.outer = outer;
     }
 
     @Override
     public void onClick(View view) {
         outer.dialog.dismiss();
-        (outer.new DeleteTask()).execute(true);
+        (outer.new DeleteTask()).execute(false);
     }
 }
