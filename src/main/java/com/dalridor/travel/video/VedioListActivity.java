@@ -142,7 +142,7 @@ public class VedioListActivity extends BaseActivity implements View.OnClickListe
 					.findViewById(R.id.tv_confirm);
 			titleView.setText("确定删除全部未分享视频？");
 			confirmTxt.setOnClickListener(new DeleteUnsharedClickListener(this));
-			cancleTxt.setOnClickListener(new DismissPopupClickListener(this));
+			cancleTxt.setOnClickListener(new DismissDialogClickListener(this));
 			break;
 		case R.id.tv_del_shared:
 			moreMenu.dismiss();
