@@ -152,7 +152,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 			// two listeners differ between them.
 			titleView.setText("确定删除全部未分享视频？");
 			confirmView.setOnClickListener(new DialogFalseClickListener(this));
-			cancleView.setOnClickListener(new DismissDialogClickListener2(this));
+			cancleView.setOnClickListener(new CloseDialogClickListener(this));
 
 			break;
 		case R.id.tv_del_shared:

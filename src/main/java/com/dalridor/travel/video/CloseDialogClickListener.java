@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the dialog without starting any task.
  */
-class DismissDialogClickListener2 implements View.OnClickListener {
+class CloseDialogClickListener implements View.OnClickListener {
 	final VideoOriListActivity activity;
 
-	DismissDialogClickListener2(VideoOriListActivity activity) {
+	CloseDialogClickListener(VideoOriListActivity activity) {
 		this.activity = activity;
 	}
 
