@@ -3,7 +3,7 @@ package com.dalridor.travel.video;
 import android.view.View;
 
 /**
- * Dismisses the dialog, then runs the choice task with false.
+ * Dismisses the dialog, then runs the delete task with false.
  */
 class DialogFalseClickListener implements View.OnClickListener {
 	final VideoOriListActivity activity;
@@ -16,6 +16,6 @@ class DialogFalseClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		activity.dialog.dismiss();
 
-		activity.new DialogChoiceTask().execute(false);
+		activity.new DeleteVideosTask().execute(false);
 	}
 }

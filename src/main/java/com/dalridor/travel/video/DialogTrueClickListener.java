@@ -3,7 +3,7 @@ package com.dalridor.travel.video;
 import android.view.View;
 
 /**
- * Dismisses the dialog, then runs the choice task with true.
+ * Dismisses the dialog, then runs the delete task with true.
  */
 class DialogTrueClickListener implements View.OnClickListener {
 	final VideoOriListActivity activity;
@@ -16,6 +16,6 @@ class DialogTrueClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		activity.dialog.dismiss();
 
-		activity.new DialogChoiceTask().execute(true);
+		activity.new DeleteVideosTask().execute(true);
 	}
 }

@@ -209,7 +209,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 	 * Deletes the video, snapshot and route files for every row, then the row itself, whatever
 	 * Boolean is passed in. The Boolean only comes back to onPostExecute.
 	 */
-	class DialogChoiceTask extends AsyncTask<Boolean, Void, Boolean> {
+	class DeleteVideosTask extends AsyncTask<Boolean, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Boolean... arg0) {
