@@ -171,11 +171,11 @@ public class UploadEditActivity extends BaseActivity implements View.OnClickList
 		reasonListView.setAdapter(reasonAdapter) ;
 		headLeftView.setOnClickListener(this);
 		
-		reasonListView.setOnItemClickListener(new TidSelectListener(this));
+		reasonListView.setOnItemClickListener(new ReasonItemClickListener(this));
 		
 		classAdapter  = new UploadClassAdapter(this, classItems );
 		classGridView.setAdapter(classAdapter);
-		classGridView.setOnItemClickListener(new ReasonSelectListener(this));
+		classGridView.setOnItemClickListener(new ClassItemClickListener(this));
 		screenShotLayout = (RelativeLayout)findViewById(R.id.rl_screen_shot);
 	}
 	@Override

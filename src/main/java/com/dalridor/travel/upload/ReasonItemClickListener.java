@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Records the chosen list row and the "tid" value stored in that row's map.
  */
-class TidSelectListener implements AdapterView.OnItemClickListener {
+class ReasonItemClickListener implements AdapterView.OnItemClickListener {
 	final UploadEditActivity activity;
 
-	TidSelectListener(UploadEditActivity activity) {
+	ReasonItemClickListener(UploadEditActivity activity) {
 		this.activity = activity;
 	}
 

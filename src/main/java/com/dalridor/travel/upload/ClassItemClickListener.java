@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Selecting a category decides whether the screenshot area, the upload tip and the car number
  * requirement apply.
  */
-class ReasonSelectListener implements AdapterView.OnItemClickListener {
+class ClassItemClickListener implements AdapterView.OnItemClickListener {
 	final UploadEditActivity activity;
 
-	ReasonSelectListener(UploadEditActivity activity) {
+	ClassItemClickListener(UploadEditActivity activity) {
 		this.activity = activity;
 	}
 
