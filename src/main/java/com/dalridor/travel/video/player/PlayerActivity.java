@@ -152,7 +152,7 @@ public class PlayerActivity extends BaseActivity implements DataRequestTask.Resp
         headRightText = (TextView) findViewById(R.id.head_right_text);
         backButton = (ImageView) findViewById(R.id.head_left);
         backButton.setImageResource(R.drawable.ic_back);
-        backButton.setOnClickListener(new BackClickListener());
+        backButton.setOnClickListener(new HeaderClickListener());
         titleText = (TextView) findViewById(R.id.head_title);
         titleText.setText(location);
 
@@ -219,7 +219,7 @@ public class PlayerActivity extends BaseActivity implements DataRequestTask.Resp
             }
             // 截取当前画面举报车辆
             headRightText.setText(R.string.video_report_car);
-            headRightText.setOnClickListener(new BackClickListener());
+            headRightText.setOnClickListener(new HeaderClickListener());
         }
     }
 
@@ -329,7 +329,7 @@ public class PlayerActivity extends BaseActivity implements DataRequestTask.Resp
         handler.sendMessage(msg);
     }
 
-    class BackClickListener implements android.view.View.OnClickListener {
+    class HeaderClickListener implements android.view.View.OnClickListener {
         @Override
         public void onClick(View v) {
 

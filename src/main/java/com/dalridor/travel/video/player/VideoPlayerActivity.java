@@ -104,10 +104,10 @@ public class VideoPlayerActivity extends BaseActivity implements DataRequestTask
 
         headRightText = (TextView) findViewById(R.id.head_right_text);
         headRightText.setText(R.string.video_operate_upload);
-        headRightText.setOnClickListener(new VideoBackClickListener());
+        headRightText.setOnClickListener(new HeaderClickListener());
         backButton = (ImageView) findViewById(R.id.head_left);
         backButton.setImageResource(R.drawable.ic_back);
-        backButton.setOnClickListener(new VideoBackClickListener());
+        backButton.setOnClickListener(new HeaderClickListener());
         titleText = (TextView) findViewById(R.id.head_title);
         titleText.setText(R.string.home_vedio_detail);
         coverImage = (ImageView) findViewById(R.id.iv_surfaceView);
@@ -226,7 +226,7 @@ public class VideoPlayerActivity extends BaseActivity implements DataRequestTask
      * Handles the back button and the right header text, which opens the upload editor for the
      * event video.
      */
-    class VideoBackClickListener implements android.view.View.OnClickListener {
+    class HeaderClickListener implements android.view.View.OnClickListener {
         @Override
         public void onClick(View v) {
 
