@@ -5,12 +5,12 @@ import android.view.View;
 
 class CancelDeleteVideoClickListener implements View.OnClickListener {
 	
-	final DeleteVideoClickListener outer;
+	final DeleteVideoClickListener parent;
 	private final AlertDialog dialog;
 
-	CancelDeleteVideoClickListener(DeleteVideoClickListener outer,
+	CancelDeleteVideoClickListener(DeleteVideoClickListener parent,
 			AlertDialog dialog) {
-		this.outer = outer;
+		this.parent = parent;
 		this.dialog = dialog;
 	}
 

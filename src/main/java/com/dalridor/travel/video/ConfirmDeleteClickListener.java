@@ -24,8 +24,8 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		// The item is removed from the list and the view updated immediately, without waiting for
 		// the background delete to finish.
-		parent.holder.new DeleteEventTask().execute(new EventVideoEntity[]{entity});
-		parent.holder.videos.remove(entity);
-		parent.holder.notifyDataSetChanged();
+		parent.adapter.new DeleteEventTask().execute(new EventVideoEntity[]{entity});
+		parent.adapter.videos.remove(entity);
+		parent.adapter.notifyDataSetChanged();
 	}
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 class ConfirmDeleteSharedListener implements View.OnClickListener {
 
-    final VideoActions outer;
+    final VideoActions fragment;
 
-    ConfirmDeleteSharedListener(VideoActions outer) {
-        this.outer = outer;
+    ConfirmDeleteSharedListener(VideoActions fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        outer.dialog.dismiss();
-        (outer.new DeleteTask()).execute(true);
+        fragment.dialog.dismiss();
+        (fragment.new DeleteTask()).execute(true);
     }
 }

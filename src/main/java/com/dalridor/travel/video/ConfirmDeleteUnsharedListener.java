@@ -4,15 +4,15 @@ import android.view.View;
 
 class ConfirmDeleteUnsharedListener implements View.OnClickListener {
 
-    final VideoActions outer;
+    final VideoActions fragment;
 
-    ConfirmDeleteUnsharedListener(VideoActions outer) {
-        this.outer = outer;
+    ConfirmDeleteUnsharedListener(VideoActions fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        outer.dialog.dismiss();
-        (outer.new DeleteTask()).execute(false);
+        fragment.dialog.dismiss();
+        (fragment.new DeleteTask()).execute(false);
     }
 }

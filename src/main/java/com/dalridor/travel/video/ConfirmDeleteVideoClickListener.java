@@ -7,14 +7,14 @@ import com.dalridor.travel.entity.VideoEntity;
 
 class ConfirmDeleteVideoClickListener implements View.OnClickListener {
 	
-	final DeleteVideoClickListener outer;
+	final DeleteVideoClickListener parent;
 	private final AlertDialog dialog;
 	private final VideoEntity entity;
 	
-	ConfirmDeleteVideoClickListener(DeleteVideoClickListener outer,
+	ConfirmDeleteVideoClickListener(DeleteVideoClickListener parent,
 			AlertDialog dialog, VideoEntity entity) {
 		super();
-		this.outer = outer;
+		this.parent = parent;
 		this.dialog = dialog;
 		this.entity = entity;
 	}
@@ -24,8 +24,8 @@ class ConfirmDeleteVideoClickListener implements View.OnClickListener {
 		// The row is removed from the list and the view refreshed at once, without waiting for the
 		// background delete to finish.
 		dialog.dismiss();
-		outer.adapter.new DeleteVideoTask().execute(entity);
-		outer.adapter.videos.remove(entity);
-		outer.adapter.notifyDataSetChanged();
+		parent.adapter.new DeleteVideoTask().execute(entity);
+		parent.adapter.videos.remove(entity);
+		parent.adapter.notifyDataSetChanged();
 	}
 }

@@ -12,17 +12,17 @@ import com.dalridor.travel.entity.EventVideoEntity;
  * Opens a confirmation dialog for deleting a single event video.
  */
 class DeleteClickListener implements View.OnClickListener {
-	final VideoItemActions holder;
+	final VideoItemActions adapter;
 	private final EventVideoEntity entity;
 
-	DeleteClickListener(VideoItemActions holder, EventVideoEntity entity) {
-		this.holder = holder;
+	DeleteClickListener(VideoItemActions adapter, EventVideoEntity entity) {
+		this.adapter = adapter;
 		this.entity = entity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		final AlertDialog dialog = new AlertDialog.Builder(holder.context).create();
+		final AlertDialog dialog = new AlertDialog.Builder(adapter.context).create();
 		// Touching outside the dialog does not close it, so it can only be closed through confirm
 		// or cancel.
 		dialog.setCanceledOnTouchOutside(false);

@@ -4,15 +4,15 @@ import android.view.View;
 
 class DialogCloseListener implements View.OnClickListener {
 
-    final VideoActions outer;
+    final VideoActions fragment;
 
-    DialogCloseListener(VideoActions outer) {
-        this.outer = outer;
+    DialogCloseListener(VideoActions fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Only closes the dialog, with no further action.
-        outer.dialog.dismiss();
+        fragment.dialog.dismiss();
     }
 }

@@ -11,22 +11,22 @@ import com.dalridor.travel.util.ToastUtil;
  * Plays the video only if its savedPath file exists. Otherwise it shows a "file not found" toast.
  */
 class PlayClickListener implements View.OnClickListener {
-	final VideoItemActions holder;
+	final VideoItemActions adapter;
 	private final EventVideoEntity entity;
 
-	PlayClickListener(VideoItemActions holder, EventVideoEntity entity) {
-		this.holder = holder;
+	PlayClickListener(VideoItemActions adapter, EventVideoEntity entity) {
+		this.adapter = adapter;
 		this.entity = entity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (!FileUtil.fileIsExists(entity.savedPath))
-			ToastUtil.show(holder.context, "视频文件不存在");
+			ToastUtil.show(adapter.context, "视频文件不存在");
 		else {
-			Intent intent = new Intent(holder.context, com.dalridor.travel.video.player.PlayerActivity.class);
+			Intent intent = new Intent(adapter.context, com.dalridor.travel.video.player.PlayerActivity.class);
 			intent.putExtra("video", entity);
-			holder.context.startActivity(intent);
+			adapter.context.startActivity(intent);
 		}
 	}
 }

@@ -5,10 +5,10 @@ import android.os.Message;
 
 class RefreshHandler extends Handler {
 
-    final VideoActions outer;
+    final VideoActions fragment;
 
-    RefreshHandler(VideoActions outer) {
-        this.outer = outer;
+    RefreshHandler(VideoActions fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -16,7 +16,7 @@ class RefreshHandler extends Handler {
         // Only message 0 triggers a video refresh; other codes are dropped.
         switch (msg.what) {
             case 0:
-                outer.refreshVideos();
+                fragment.refreshVideos();
                 break;
         }
     }

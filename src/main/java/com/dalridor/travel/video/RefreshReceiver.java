@@ -6,17 +6,17 @@ import android.content.Intent;
 
 class RefreshReceiver extends BroadcastReceiver {
 
-    final VideoActions outer;
+    final VideoActions fragment;
 
-    RefreshReceiver(VideoActions outer) {
-        this.outer = outer;
+    RefreshReceiver(VideoActions fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the refresh-list action starts a RefreshTask; any other action is ignored.
         if (intent.getAction().equals(VideoActions.ACTION_REFRESH_LIST)) {
-            (outer.new RefreshTask()).execute();
+            (fragment.new RefreshTask()).execute();
         }
     }
 }

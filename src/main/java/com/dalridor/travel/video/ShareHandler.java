@@ -12,31 +12,31 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.text.SimpleDateFormat;
 
 /**
- * Builds the share text for the video at holder.position and sends it to the chosen platform.
+ * Builds the share text for the video at adapter.position and sends it to the chosen platform.
  */
 class ShareHandler implements ShareCallbacks.ShareCallback {
-	final VideoItemActions holder;
+	final VideoItemActions adapter;
 
-	ShareHandler(VideoItemActions holder) {
-		this.holder = holder;
+	ShareHandler(VideoItemActions adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void toShare(SHARE_MEDIA platform) {
 		Log.i("platform", "platform" + platform.toString());
-		Bitmap imageBitmap = ImageUtil.getimage(((EventVideoEntity) holder.videos.get(holder.position)).picture);
+		Bitmap imageBitmap = ImageUtil.getimage(((EventVideoEntity) adapter.videos.get(adapter.position)).picture);
 		// The pattern gives month, day, hour and minute with no year. For example, 3 May 14:05
 		// becomes "05月03日14时05分".
 		SimpleDateFormat format = new SimpleDateFormat("MM月dd日HH时mm分");
-		String timeStr = format.format(((EventVideoEntity) holder.videos.get(holder.position)).time);
+		String timeStr = format.format(((EventVideoEntity) adapter.videos.get(adapter.position)).time);
 		String street = String.format(
-				holder.context.getResources().getString(R.string.video_location),
-				(new StringBuilder(String.valueOf(((EventVideoEntity) holder.videos.get(holder.position)).city)).append(((EventVideoEntity) holder.videos
-						.get(holder.position)).street)).toString());
+				adapter.context.getResources().getString(R.string.video_location),
+				(new StringBuilder(String.valueOf(((EventVideoEntity) adapter.videos.get(adapter.position)).city)).append(((EventVideoEntity) adapter.videos
+						.get(adapter.position)).street)).toString());
 		// The message is the time, then the formatted location, then a fixed phrase.
 		String share_message = (new StringBuilder(String.valueOf(timeStr))).append(street).append(" 发生大事了")
 				.toString();
-		ShareHelper.directShare(holder.context, platform, holder.shareListener, imageBitmap, holder.shareUrl,
+		ShareHelper.directShare(adapter.context, platform, adapter.shareListener, imageBitmap, adapter.shareUrl,
 				share_message);
 	}
 }

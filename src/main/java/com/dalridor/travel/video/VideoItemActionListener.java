@@ -13,12 +13,12 @@ import com.dalridor.travel.util.ToastUtil;
  * Upload-or-share action for one list row.
  */
 class VideoItemActionListener implements View.OnClickListener {
-	final VideoItemActions holder;
+	final VideoItemActions adapter;
 	private final int position;
 	private final EventVideoEntity entity;
 
-	VideoItemActionListener(VideoItemActions holder, int position, EventVideoEntity entity) {
-		this.holder = holder;
+	VideoItemActionListener(VideoItemActions adapter, int position, EventVideoEntity entity) {
+		this.adapter = adapter;
 		this.position = position;
 		this.entity = entity;
 	}
@@ -26,33 +26,33 @@ class VideoItemActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The position is stored before anything else, because the share callbacks later read
-		// holder.position.
-		holder.position = position;
+		// adapter.position.
+		adapter.position = position;
 		if (BaseApplication.loginUser == null) {
-			Intent intent = new Intent(holder.context,
+			Intent intent = new Intent(adapter.context,
 					com.dalridor.travel.login.LoginActivity.class);
-			holder.context.startActivity(intent);
+			adapter.context.startActivity(intent);
 		} else {
 			// An uploadStatus of 2 means the video can be shared. Any other value goes to upload,
 			// and only when the file exists.
 			if (entity.uploadStatus != 2) {
 				if (!FileUtil.fileIsExists(entity.savedPath))
-					ToastUtil.show(holder.context, "文件不存在，无法上传！");
+					ToastUtil.show(adapter.context, "文件不存在，无法上传！");
 				else {
-					Intent intent = new Intent(holder.context,
+					Intent intent = new Intent(adapter.context,
 							com.dalridor.travel.upload.UploadEditActivity.class);
 					intent.putExtra("video", entity);
-					holder.context.startActivity(intent);
+					adapter.context.startActivity(intent);
 				}
 			} else {
 				// This check is always false, since the outer branch has already ruled out a null
 				// loginUser.
 				if (BaseApplication.loginUser == null) {
-					Intent intent = new Intent(holder.context,
+					Intent intent = new Intent(adapter.context,
 							LoginActivity.class);
-					holder.context.startActivity(intent);
+					adapter.context.startActivity(intent);
 				} else
-					holder.toShare(entity.shareURL);
+					adapter.toShare(entity.shareURL);
 			}
 		}
 	}
