@@ -14,6 +14,6 @@ class ShareCompleteListener implements ShareHelper.ShareCallback {
     }
 	
 	@Override
-	public void onComplete(int platform) {
+	public void onComplete(int code) {
 	}
 }

@@ -28,7 +28,7 @@ class ShareResultHandler extends Handler {
             // Reads the fields ShareTask wrote before it sent the message. A second share started
             // in between could overwrite them.
             ShareHelper.directShare(adapter.context, adapter.shareMedia, adapter.shareListener, 
-            		adapter.shareBitmap, adapter.shareText, adapter.shareTitle);
+            		adapter.shareBitmap, adapter.shareUrl, adapter.shareTitle);
             break;
 
         default:

@@ -44,7 +44,7 @@ public class UnshareVideoListAdapter extends BaseAdapter {
 	 * from the tapped row.
 	 */
 	int selectedPosition = 0;
-	String shareText;
+	String shareUrl;
 	String shareTitle;
 	Bitmap shareBitmap;
 	SHARE_MEDIA shareMedia;
@@ -76,9 +76,9 @@ public class UnshareVideoListAdapter extends BaseAdapter {
 	 * The old list is cleared in place before the field is replaced, so any other holder of that
 	 * list also sees it emptied. Passing the same list object leaves the adapter empty.
 	 */
-	public void setList(List<UploadVideo> cars) {
+	public void setList(List<UploadVideo> videos) {
 		this.videos.clear();
-		this.videos = cars;
+		this.videos = videos;
 	}
 
 	@Override
@@ -150,11 +150,11 @@ public class UnshareVideoListAdapter extends BaseAdapter {
 	ShareHelper.ShareCallback shareListener = new ShareCompleteListener(this);
 
 	/**
-	 * vid is stored as the share text, and ShareClickListener passes a full share URL here. The
+	 * url is stored as the share URL, and ShareClickListener passes a full share URL here. The
 	 * dialog is sized to the window width.
 	 */
-	public void toShare(String vid) {
-		shareText = vid;
+	public void toShare(String url) {
+		shareUrl = url;
 		new ShareDialog(context, platformListener,
 				AccessibilityUtil.getWindowWidth(context))
 				.show();

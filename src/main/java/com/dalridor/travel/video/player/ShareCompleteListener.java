@@ -19,10 +19,10 @@ class ShareCompleteListener implements ShareHelper.ShareCallback {
     }
 
     @Override
-    public void onComplete(int isCancel) {
+    public void onComplete(int code) {
 
-        // Despite the name, 1 is the value that records a share; other values change nothing.
-        if (isCancel == 1) {
+        // 1 is the value that records a share; other values change nothing.
+        if (code == 1) {
 
             EventVideoEntity event = (EventVideoEntity) this.activity.video;
 
