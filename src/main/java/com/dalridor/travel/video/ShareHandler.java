@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.dalridor.travel.R;
-import com.dalridor.travel.entity.EventVideoEntity;
 import com.dalridor.travel.util.ImageUtil;
 import com.dalridor.travel.util.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -24,15 +23,15 @@ class ShareHandler implements ShareCallbacks.ShareCallback {
 	@Override
 	public void toShare(SHARE_MEDIA platform) {
 		Log.i("platform", "platform" + platform.toString());
-		Bitmap imageBitmap = ImageUtil.getimage(((EventVideoEntity) adapter.videos.get(adapter.position)).picture);
+		Bitmap imageBitmap = ImageUtil.getimage(adapter.videos.get(adapter.position).picture);
 		// The pattern gives month, day, hour and minute with no year. For example, 3 May 14:05
 		// becomes "05月03日14时05分".
 		SimpleDateFormat format = new SimpleDateFormat("MM月dd日HH时mm分");
-		String timeStr = format.format(((EventVideoEntity) adapter.videos.get(adapter.position)).time);
+		String timeStr = format.format(adapter.videos.get(adapter.position).time);
 		String street = String.format(
 				adapter.context.getResources().getString(R.string.video_location),
-				(new StringBuilder(String.valueOf(((EventVideoEntity) adapter.videos.get(adapter.position)).city)).append(((EventVideoEntity) adapter.videos
-						.get(adapter.position)).street)).toString());
+				(new StringBuilder(String.valueOf(adapter.videos.get(adapter.position).city)).append(adapter.videos
+						.get(adapter.position).street)).toString());
 		// The message is the time, then the formatted location, then a fixed phrase.
 		String share_message = (new StringBuilder(String.valueOf(timeStr))).append(street).append(" 发生大事了")
 				.toString();

@@ -20,7 +20,7 @@ class ShareResultListener implements ShareHelper.ShareCallback {
 		if (code == 1) {
 			// Relies on adapter.position still pointing at the item that was shared when this
 			// callback arrives.
-			EventVideoEntity video = (EventVideoEntity) adapter.videos.get(adapter.position);
+			EventVideoEntity video = adapter.videos.get(adapter.position);
 			video.isShared = true;
 			video.save();
 			Intent intent = new Intent();
