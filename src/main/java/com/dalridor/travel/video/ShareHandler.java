@@ -30,11 +30,10 @@ class ShareHandler implements ShareCallbacks.ShareCallback {
 		String timeStr = format.format(adapter.videos.get(adapter.position).time);
 		String street = String.format(
 				adapter.context.getResources().getString(R.string.video_location),
-				(new StringBuilder(String.valueOf(adapter.videos.get(adapter.position).city)).append(adapter.videos
-						.get(adapter.position).street)).toString());
+				adapter.videos.get(adapter.position).city + adapter.videos
+						.get(adapter.position).street);
 		// The message is the time, then the formatted location, then a fixed phrase.
-		String share_message = (new StringBuilder(String.valueOf(timeStr))).append(street).append(" 发生大事了")
-				.toString();
+		String share_message = timeStr + street + " 发生大事了";
 		ShareHelper.directShare(adapter.context, platform, adapter.shareListener, imageBitmap, adapter.shareUrl,
 				share_message);
 	}
