@@ -18,10 +18,10 @@ class PlayClickListener implements View.OnClickListener {
         activity.setButtonStatus(playing);
         if (playing) {
             // hide the controls
-            activity.handler.sendEmptyMessageDelayed(1, 2000);
+            activity.handler.sendEmptyMessageDelayed(PlayerActivity.MSG_HIDE_CONTROLS, 2000);
         } else {
             // show the controls
-            activity.handler.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(PlayerActivity.MSG_SHOW_CONTROLS);
         }
     }
 }

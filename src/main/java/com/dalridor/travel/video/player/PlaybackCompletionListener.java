@@ -20,6 +20,6 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         // is false.
         activity.setButtonStatus(false);
         // show controls
-        activity.handler.sendEmptyMessage(0);
+        activity.handler.sendEmptyMessage(PlayerActivity.MSG_SHOW_CONTROLS);
     }
 }

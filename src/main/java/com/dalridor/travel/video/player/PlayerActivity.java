@@ -76,9 +76,9 @@ public class PlayerActivity extends BaseActivity implements DataRequestTask.Resp
     int position = 0;
     Context context;
 
-    private static final int MSG_SHOW_CONTROLS = 0;
-    private static final int MSG_HIDE_CONTROLS = 1;
-    private static final int MSG_UPDATE_PROGRESS = 3;
+    static final int MSG_SHOW_CONTROLS = 0;
+    static final int MSG_HIDE_CONTROLS = 1;
+    static final int MSG_UPDATE_PROGRESS = 3;
 
     Handler handler = new PlayerHandler(this);
     private Runnable thumbnailRunnable = new ThumbnailRunnable(this);

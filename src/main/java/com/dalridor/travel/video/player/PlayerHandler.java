@@ -21,7 +21,7 @@ class PlayerHandler extends Handler {
     public void dispatchMessage(final Message msg) {
 
         switch (msg.what) {
-            case 0: // show controls
+            case PlayerActivity.MSG_SHOW_CONTROLS: // show controls
                 // Controls are shown only while paused, so the playback completion event reveals
                 // them.
                 if (!activity.playing) {
@@ -29,7 +29,7 @@ class PlayerHandler extends Handler {
                     activity.bottomLayout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 1: // hide controls
+            case PlayerActivity.MSG_HIDE_CONTROLS: // hide controls
                 if (activity.playing) {
                     activity.headerLayout.setVisibility(View.INVISIBLE);
                     activity.bottomLayout
@@ -37,7 +37,7 @@ class PlayerHandler extends Handler {
                 }
                 break;
 
-            case 3: // update progress
+            case PlayerActivity.MSG_UPDATE_PROGRESS: // update progress
                 // arg2 is the position and arg1 the total, matching updateListener.
                 activity.currentTimeText.setText(activity.formatTime(msg.arg2));
                 activity.totalTimeText.setText(activity.formatTime(msg.arg1));
