@@ -23,7 +23,7 @@ class ShareResultHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
         // share content is ready
-        case 1:
+        case UnshareVideoListAdapter.MSG_SHARE_READY:
             ((BaseActivity) adapter.context).dismissLoadingDialog();
             // Reads the fields ShareTask wrote before it sent the message. A second share started
             // in between could overwrite them.

@@ -35,6 +35,6 @@ class ShareTask implements Runnable {
         listener.adapter.shareTitle += location + " 发生大事了";
         listener.adapter.shareMedia = media;
         // Must be sent last, so the handler sees every field already set.
-        listener.adapter.handler.sendEmptyMessage(1);
+        listener.adapter.handler.sendEmptyMessage(UnshareVideoListAdapter.MSG_SHARE_READY);
     }
 }

@@ -48,7 +48,7 @@ public class UnshareVideoListAdapter extends BaseAdapter {
 	String shareTitle;
 	Bitmap shareBitmap;
 	SHARE_MEDIA shareMedia;
-	private static final int MSG_SHARE_READY = 1;
+	static final int MSG_SHARE_READY = 1;
 
 	/**
 	 * The context must be a BaseActivity, because the share flow casts it to show and dismiss a
