@@ -8,6 +8,7 @@ import android.util.FloatMath;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -33,8 +34,8 @@ public class ImagePopupDialog implements View.OnClickListener {
 	public ImagePopupDialog(Context context,String imagePath) {
 		this.context = context;
 		contentView = View.inflate(this.context, R.layout.dialog_image_popup, null);
-		// -2 is WRAP_CONTENT for both sides.
-		popupWindow = new PopupWindow(contentView, -2, -2);
+		// WRAP_CONTENT for both sides.
+		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background drawable is set so that outside touches dismiss the popup.
 		popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.color.transparent));
 		popupWindow.setFocusable(true);

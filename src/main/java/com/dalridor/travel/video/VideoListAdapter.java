@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -201,7 +202,7 @@ public class VideoListAdapter extends BaseAdapter {
 			LatLng midPoint = new LatLng(lat, lng);
 			
 			OverlayOptions routeOverlay = new PolylineOptions().width(10)
-					.color(0xFFFF0000).points(routePoints);
+					.color(Color.RED).points(routePoints);
 
 			OverlayOptions startOverlay = new MarkerOptions().position(start)
 					.anchor(0.5f, 0.5f).zIndex(10)
