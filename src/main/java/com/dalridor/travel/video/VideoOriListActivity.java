@@ -152,7 +152,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 			// two listeners differ between them.
 			titleView.setText("确定删除全部未分享视频？");
 			confirmView.setOnClickListener(new DialogFalseClickListener(this));
-			cancleView.setOnClickListener(new DismissDialogClickListener2(this));
+			cancleView.setOnClickListener(new CloseDialogClickListener(this));
 
 			break;
 		case R.id.tv_del_shared:
@@ -209,7 +209,7 @@ public class VideoOriListActivity extends BaseActivity implements View.OnClickLi
 	 * Deletes the video, snapshot and route files for every row, then the row itself, whatever
 	 * Boolean is passed in. The Boolean only comes back to onPostExecute.
 	 */
-	class DialogChoiceTask extends AsyncTask<Boolean, Void, Boolean> {
+	class DeleteVideosTask extends AsyncTask<Boolean, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Boolean... arg0) {

@@ -3,14 +3,14 @@ package com.dalridor.travel.video;
 import android.app.AlertDialog;
 import android.view.View;
 
-class CancelDeleteClickListener2 implements View.OnClickListener {
+class CancelDeleteVideoClickListener implements View.OnClickListener {
 	
-	final DeleteClickListener2 outer;
+	final DeleteVideoClickListener parent;
 	private final AlertDialog dialog;
 
-	CancelDeleteClickListener2(DeleteClickListener2 outer,
+	CancelDeleteVideoClickListener(DeleteVideoClickListener parent,
 			AlertDialog dialog) {
-		this.outer = outer;
+		this.parent = parent;
 		this.dialog = dialog;
 	}
 
