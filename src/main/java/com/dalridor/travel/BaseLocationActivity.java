@@ -67,12 +67,12 @@ public class BaseLocationActivity extends BaseActivity{
 					.getLocType()) || StringUtil.isEmpty(loc.getStreet()) || StringUtil.isEmpty(loc.getCity()))
 				return;
 			BaseApplication.location = loc;
-			if(BaseApplication.isInitialized){
+			if(BaseApplication.isRecordingRoute){
 				double longitude=loc.getLongitude();
 				double latitude=loc.getLatitude();
 				// One line per fix, e.g. "1700000000000,39.9, 116.4\n", with the latitude first.
 				String locationString=System.currentTimeMillis()+","+latitude+", "+longitude+"\n";
-				FileUtil.writeFileAppend(BaseApplication.deviceId,locationString);
+				FileUtil.writeFileAppend(BaseApplication.routeFile,locationString);
 			}
 		}
 	}

@@ -127,7 +127,7 @@ class NavigationClickListener extends NoDoubleClickListener {
                 break;
             case R.id.iv_bg_start_video:
                 //  开启或关闭后台录像服务
-                if (!BaseApplication.isTestMode) {
+                if (!BaseApplication.isBackgroundRecording) {
                     Intent service = new Intent(fragment.context, BgRecorderServices.class);
                     fragment.context.startService(service);
                 } else {

@@ -28,9 +28,9 @@ public class BaseApplication extends Application {
 
 	public static User loginUser;
 	public static BDLocation location;
-	public static String deviceId;
-	public static boolean isInitialized;
-	public static boolean isTestMode;
+	public static String routeFile;
+	public static boolean isRecordingRoute;
+	public static boolean isBackgroundRecording;
 
 	@Override
 	public void onCreate() {

@@ -141,11 +141,11 @@ public class LocationService extends Service implements BDLocationListener {
 			System.out.println("location返回为空值！");
 		} else {
 			BaseApplication.location = location;
-			// Each fix is appended as a "lat, lng" line only when the app is initialized and the
-			// file named by deviceId already exists; it is never created here.
-			if (BaseApplication.getInstance().isInitialized
-					&& FileUtil.fileIsExists(BaseApplication.getInstance().deviceId)) {
-				FileUtil.writeFileAppend(BaseApplication.getInstance().deviceId,
+			// Each fix is appended as a "lat, lng" line only while a route is recorded and the
+			// file named by routeFile already exists; it is never created here.
+			if (BaseApplication.getInstance().isRecordingRoute
+					&& FileUtil.fileIsExists(BaseApplication.getInstance().routeFile)) {
+				FileUtil.writeFileAppend(BaseApplication.getInstance().routeFile,
 						location.getLatitude() + ", " + location.getLongitude() + "\n");
 			}
 		}

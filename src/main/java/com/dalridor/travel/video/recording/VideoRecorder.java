@@ -137,8 +137,8 @@ public class VideoRecorder {
 		videoFile.startTime = startTime;
 		videoFile.route = Constants.VIDEO_DIR + "/" + startTime + ".txt";
 		FileUtil.writeFileAppend(videoFile.route, "");
-		BaseApplication.deviceId = videoFile.route;
-		BaseApplication.isInitialized = true;
+		BaseApplication.routeFile = videoFile.route;
+		BaseApplication.isRecordingRoute = true;
 		videoFile.video_transpose = orientation;
 		BDLocation location = BaseApplication.location;
 		if (location != null) {
@@ -206,7 +206,7 @@ public class VideoRecorder {
 			ErrorLog.makeLog(TAG, e.getMessage());
 		}
 		releaseRecorder();
-		BaseApplication.isInitialized = false;
+		BaseApplication.isRecordingRoute = false;
 		videoFile.endTime = System.currentTimeMillis();
 		if (BaseApplication.location != null) {
 			videoFile.end_street = BaseApplication.location.getStreet();

@@ -50,8 +50,8 @@ public class BgRecorderServices extends Service {
 			}
 			video.save();
 			isRecording = false;
-			BaseApplication.isTestMode = false;
-			BaseApplication.isInitialized = false;
+			BaseApplication.isBackgroundRecording = false;
+			BaseApplication.isRecordingRoute = false;
 		}
 		super.onDestroy();
 	}
@@ -79,10 +79,10 @@ public class BgRecorderServices extends Service {
 			mediaRecorder.prepare();
 			mediaRecorder.start();
 			isRecording = true;
-			BaseApplication.isTestMode = true;
+			BaseApplication.isBackgroundRecording = true;
 			FileUtil.writeFileAppend(video.route, "");
-			BaseApplication.deviceId = video.route;
-			BaseApplication.isInitialized = true;
+			BaseApplication.routeFile = video.route;
+			BaseApplication.isRecordingRoute = true;
 		} catch (Exception e) {
 			ErrorLog.makeLog("BgRecorderServices", e.toString());
 			release();
