@@ -74,7 +74,7 @@ public class RouteSelectAdapter extends BaseAdapter {
         // Negative lengths show an empty string. Meters become kilometers as a float, so 12345
         // shows as 12.345公里.
         if (distance >= 0) {
-            holder.distanceText.setText(new StringBuilder().append(distance / 1000f).append(NaviTextConstants.kilometers).toString());
+            holder.distanceText.setText(distance / 1000f + NaviTextConstants.kilometers);
         } else {
             holder.distanceText.setText("");
         }
@@ -83,9 +83,8 @@ public class RouteSelectAdapter extends BaseAdapter {
         if (costtime >= 0) {
             // Seconds split into whole hours and leftover minutes; leftover seconds are dropped.
             // For example, 3725 shows as 1小时2分钟.
-            holder.timeText.setText(new StringBuilder().append(costtime / 3600).append("小时").append(
-                    (costtime - costtime / 3600
-                            * 3600) / 60).append("分钟").toString());
+            holder.timeText.setText(costtime / 3600 + "小时" + (costtime - costtime / 3600
+                    * 3600) / 60 + "分钟");
         } else {
             holder.timeText.setText("");
         }
